@@ -3,7 +3,7 @@ package com.belnetec.yinkai.main.editplan;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.belnetec.R;
 import com.belnetec.yinkai.base.BaseActivity;

@@ -1,8 +1,8 @@
 package com.belnetec.yinkai.main.forum;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.ContentFrameLayout;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.ContentFrameLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
