@@ -40,15 +40,17 @@ import java.util.List;
 public class AddPlanFragment extends BaseFragment implements AddPlanContract.View,
         DialogUtil.SingleSelectCallback, OnRefreshListener {
     /**
-     * Indexed directly by mPosition in initView, so only positions 0..5 have a message here; a
-     * larger index throws.
+     * Indexed directly by mPosition in initView: one message per step, in the nine-step order.
      */
     public static final int[] TEXT_MESSAGE_IDS = new int[]{
             R.string.add_plan_message_1,
             R.string.add_plan_message_2,
+            R.string.add_plan_message_9,
             R.string.add_plan_message_3,
             R.string.add_plan_message_4,
             R.string.add_plan_message_5,
+            R.string.add_plan_message_6,
+            R.string.add_plan_message_7,
             R.string.add_plan_message_8
     };
 

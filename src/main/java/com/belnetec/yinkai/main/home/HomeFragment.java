@@ -93,11 +93,11 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, OnR
     private static int[] layers = new int[] {R.layout.yk_transparent_layer1, R.layout.yk_transparent_layer2, R.layout.yk_transparent_layer9, R.layout.yk_transparent_layer3,
             R.layout.yk_transparent_layer4, R.layout.yk_transparent_layer5, R.layout.yk_transparent_layer6, R.layout.yk_transparent_layer7, R.layout.yk_transparent_layer8};
 
-    private int[] belowTexts = new int[] {R.string.home_layer_below_text_1, R.string.home_layer_below_text_2, R.string.home_layer_below_text_3, R.string.home_layer_below_text_4,
-            R.string.home_layer_below_text_5, R.string.home_layer_below_text_8};
+    private int[] belowTexts = new int[] {R.string.home_layer_below_text_1, R.string.home_layer_below_text_2, R.string.home_layer_below_text_9, R.string.home_layer_below_text_3,
+            R.string.home_layer_below_text_4, R.string.home_layer_below_text_5, R.string.home_layer_below_text_6, R.string.home_layer_below_text_7, R.string.home_layer_below_text_8};
 
-    public static Integer[] aboveTexts = new Integer[] {R.string.home_layer_above_text_1, R.string.home_layer_above_text_2, R.string.home_layer_above_text_3, R.string.home_layer_above_text_4,
-            R.string.home_layer_above_text_5, R.string.home_layer_above_text_8};
+    public static Integer[] aboveTexts = new Integer[] {R.string.home_layer_above_text_1, R.string.home_layer_above_text_2, R.string.home_layer_above_text_9, R.string.home_layer_above_text_3,
+            R.string.home_layer_above_text_4, R.string.home_layer_above_text_5, R.string.home_layer_above_text_6, R.string.home_layer_above_text_7, R.string.home_layer_above_text_8};
 
     /**
      * There is one image per pregnancy week, 40 in all, indexed by 0-based week.
