@@ -1,0 +1,4 @@
+package com.belnetec.yinkai.base;
+
+public interface BasePresenter {
+}

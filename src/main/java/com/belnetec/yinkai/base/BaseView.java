@@ -1,0 +1,6 @@
+package com.belnetec.yinkai.base;
+
+public interface BaseView<P extends BasePresenter> {
+
+    void setPresenter(P presenter);
+}

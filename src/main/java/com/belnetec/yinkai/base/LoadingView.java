@@ -1,0 +1,8 @@
+package com.belnetec.yinkai.base;
+
+public interface LoadingView {
+
+    void showLoadingDialog();
+
+    void dismissLoadingDialog();
+}

@@ -1,0 +1,6 @@
+package com.belnetec.yinkai.base;
+
+public interface ToastView {
+
+    void showToast(String msg);
+}

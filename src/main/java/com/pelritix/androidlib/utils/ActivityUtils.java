@@ -1,0 +1,13 @@
+package com.pelritix.androidlib.utils;
+
+import android.app.Activity;
+
+public class ActivityUtils {
+
+    /**
+     * True while the activity is neither finishing nor destroyed.
+     */
+    public static boolean isAlive(Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+}
