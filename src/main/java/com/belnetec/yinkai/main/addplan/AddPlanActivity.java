@@ -16,7 +16,10 @@ import butterknife.OnClick;
 
 import com.belnetec.R;
 import com.belnetec.activity.main.BrowserBridgeX5Activity;
+import com.belnetec.utils.ViewPagerIndicatorHelper;
 import com.belnetec.yinkai.base.BaseActivity;
+import com.belnetec.yinkai.base.Injection;
+import com.belnetec.yinkai.main.home.HomeFragment;
 import com.belnetec.yinkai.utils.ActivityUtils;
 import com.belnetec.yinkai.utils.DensityUtil;
 
@@ -166,5 +169,15 @@ public class AddPlanActivity extends BaseActivity {
     }
 
     private void initViewPager() {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < HomeFragment.aboveTexts.length; i++) {
+            AddPlanFragment fragment = AddPlanFragment.newInstance(i);
+            new AddPlanPresenter(mContext, Injection.provideUserRepository(getApplicationContext()),
+                    Injection.providePersonalRepository(getApplicationContext()), fragment);
+            mAddPlanFragments.add(fragment);
+            titles.add(getString(HomeFragment.aboveTexts[i]));
+        }
+        ViewPagerIndicatorHelper.bindDefaultIndicatorToViewPager(this, mAddPlanFragments, viewPager, magicIndicator, titles, false);
+        viewPager.setCurrentItem(mPosition);
     }
 }

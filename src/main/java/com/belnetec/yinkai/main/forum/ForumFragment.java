@@ -261,9 +261,8 @@ public class ForumFragment extends BaseFragment implements ForumContract.View,
     }
 
     private void reload(String url) {
-        if(webFragment != null) {
-            webFragment.reload();
-        }
+        this.url = url;
+        initWebView();
     }
 
     @Override
