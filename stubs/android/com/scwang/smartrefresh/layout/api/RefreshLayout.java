@@ -1,0 +1,14 @@
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh): what the listeners get handed.
+package com.scwang.smartrefresh.layout.api;
+
+public interface RefreshLayout {
+    void finishRefresh();
+
+    void finishRefresh(int delayed);
+
+    void finishLoadMore();
+
+    boolean isRefreshing();
+
+    boolean isLoading();
+}

@@ -1,0 +1,22 @@
+// Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh): the text header shown above the content.
+package com.scwang.smartrefresh.layout.header;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.TextView;
+
+public class ClassicsHeader extends TextView {
+    public ClassicsHeader(Context context) {
+        this(context, null);
+    }
+
+    public ClassicsHeader(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setGravity(Gravity.CENTER);
+        setTextColor(Color.DKGRAY);
+        setTextSize(14);
+        setText("下拉刷新");
+    }
+}
