@@ -3,12 +3,13 @@ package com.belnetec.yinkai.dialog;
 import android.app.Activity;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
 import com.belnetec.R;
+import com.belnetec.yinkai.customwidget.AutoNewLineLayout;
 import com.belnetec.yinkai.utils.DensityUtil;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 
@@ -28,7 +29,8 @@ public class ChooseRewardDialog extends BottomSheetDialog {
         super(activity);
         setContentView(R.layout.yk_dialog_choose_reward);
         tvMyGold = findViewById(R.id.reward_my_gold);
-        LinearLayout amountsLayout = findViewById(R.id.reward_amounts);
+        AutoNewLineLayout amountsLayout = findViewById(R.id.reward_amounts);
+        int padding = DensityUtil.dip2px(activity, 16);
         for (int i = 0; i < AMOUNTS.length; i++) {
             final int amount = AMOUNTS[i];
             TextView item = new TextView(activity);
@@ -36,8 +38,7 @@ public class ChooseRewardDialog extends BottomSheetDialog {
             item.setGravity(Gravity.CENTER);
             item.setBackgroundResource(R.drawable.yk_bg_shape_stroke_large_corners);
             item.setTextColor(ContextCompat.getColor(activity, R.color.indicator_selected_text_color));
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, DensityUtil.dip2px(activity, 36), 1);
-            params.leftMargin = params.rightMargin = DensityUtil.dip2px(activity, 4);
+            item.setPadding(padding, 0, padding, 0);
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -48,7 +49,7 @@ public class ChooseRewardDialog extends BottomSheetDialog {
                 }
             });
             amountViews[i] = item;
-            amountsLayout.addView(item, params);
+            amountsLayout.addView(item, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtil.dip2px(activity, 36)));
         }
     }
 
@@ -57,7 +58,7 @@ public class ChooseRewardDialog extends BottomSheetDialog {
     }
 
     public void setMyGoldNum(float gold) {
-        tvMyGold.setText("我的金币：" + gold);
+        tvMyGold.setText("我的金币：" + (gold == (int) gold ? String.valueOf((int) gold) : String.valueOf(gold)));
         for (int i = 0; i < AMOUNTS.length; i++) {
             amountViews[i].setEnabled(AMOUNTS[i] <= gold);
             amountViews[i].setAlpha(AMOUNTS[i] <= gold ? 1f : 0.4f);

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class EditExtendDialog extends AppCompatDialog {
 
-    public static final int TYPE_BEI_YUN = 100;
+    private static final int TYPE_BEI_YUN = 100;
 
     public EditExtendDialog(final Activity activity, int type, String startTime, int cycle, int dayNum,
                             final ClickListener clickListener) {
