@@ -177,7 +177,7 @@ public class AddPlanActivity extends BaseActivity {
             mAddPlanFragments.add(fragment);
             titles.add(getString(HomeFragment.aboveTexts[i]));
         }
-        ViewPagerIndicatorHelper.bindDefaultIndicatorToViewPager(this, mAddPlanFragments, viewPager, magicIndicator, titles, false);
+        ViewPagerIndicatorHelper.bindDefaultIndicatorToViewPager(this, mAddPlanFragments, viewPager, magicIndicator, titles, true);
         viewPager.setCurrentItem(mPosition);
     }
 }
