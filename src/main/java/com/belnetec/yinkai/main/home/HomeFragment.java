@@ -59,7 +59,7 @@ import com.belnetec.yinkai.data.entity.Post;
 import com.belnetec.yinkai.dialog.LoadingDialog;
 import com.belnetec.yinkai.main.addplan.AddPlanActivity;
 import com.belnetec.yinkai.main.addpost.AddPostActivity;
-import com.belnetec.yinkai.main.calendar.CalendarActivity;
+import com.belnetec.activity.main.CalendarActivity;
 import com.belnetec.yinkai.main.moretools.MoreToolsActivity;
 import com.belnetec.yinkai.main.webshow.WebShowActivity;
 import com.belnetec.yinkai.utils.DateTimeUtil;

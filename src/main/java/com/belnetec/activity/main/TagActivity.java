@@ -1,0 +1,31 @@
+package com.belnetec.activity.main;
+
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.belnetec.R;
+import com.belnetec.activity.other.AppBaseActivity;
+import com.belnetec.listener.NavigationFinishClickListener;
+
+/**
+ * The home screen's tag page.
+ */
+public class TagActivity extends AppBaseActivity {
+
+    @Override
+    protected void initVariables() {
+    }
+
+    @Override
+    protected void initViews(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_title_text);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        toolbar.setTitle("标签");
+        toolbar.setNavigationOnClickListener(new NavigationFinishClickListener(this));
+    }
+
+    @Override
+    protected void loadData() {
+    }
+}
