@@ -178,6 +178,19 @@ public class AddPlanActivity extends BaseActivity {
             titles.add(getString(HomeFragment.aboveTexts[i]));
         }
         ViewPagerIndicatorHelper.bindDefaultIndicatorToViewPager(this, mAddPlanFragments, viewPager, magicIndicator, titles, true);
+        // each step's tab shows its image, the selected one while its page is open
+        ViewPager.SimpleOnPageChangeListener tabImages = new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                for (int i = 0; i < titles.size(); i++) {
+                    ArrayList<View> tab = new ArrayList<>();
+                    magicIndicator.findViewsWithText(tab, titles.get(i), View.FIND_VIEWS_WITH_TEXT);
+                    ((TextView) tab.get(0)).setCompoundDrawablesWithIntrinsicBounds(i == position ? selImages[i] : norImages[i], 0, 0, 0);
+                }
+            }
+        };
+        viewPager.addOnPageChangeListener(tabImages);
         viewPager.setCurrentItem(mPosition);
+        tabImages.onPageSelected(mPosition);
     }
 }

@@ -783,7 +783,8 @@ public class EditPlanFragment extends BaseFragment implements EditPlanContract.V
         new PlanCostDialog(mContext, new PlanCostDialog.Callback() {
             @Override
             public void onConfirm(String cost) {
-                // Shows the confirmed cost with a ￥ prefix. Only the label is updated here.
+                // Shows the confirmed cost with a ￥ prefix and keeps it for submit.
+                price = cost;
                 tvLeftContent.setText("￥ "+cost);
             }
         }).show();
@@ -822,7 +823,7 @@ public class EditPlanFragment extends BaseFragment implements EditPlanContract.V
         float costPrice = TextUtils.isEmpty(price)?0f:Float.valueOf(price);
         String user = UserShared.with(getActivity()).getUser().getUserInfo().getPhone();
         // firstPos is sent shifted by one, so step group 0 goes out as 1.
-        mPresenter.submit(title,user,riji,isPrivate,imageListAdapter.getImageAddressList(),firstPos+1,subCategory,costPrice,remindName,remindTime,remindRemark,time,content);
+        mPresenter.submit(title,user,riji,!isPrivate,imageListAdapter.getImageAddressList(),firstPos+1,subCategory,costPrice,remindName,remindTime,remindRemark,time,content);
     }
 
     //选择表情
@@ -1011,13 +1012,13 @@ public class EditPlanFragment extends BaseFragment implements EditPlanContract.V
                     SavePlanParam savePlanParam = new SavePlanParam();
                     // A grid pick is labeled with the third-row title when layout3 is visible, and
                     // otherwise with the second-row title. Its value indexes into the data of
-                    // constList's first entry.
+                    // the first entry of the list the grid shows (the surgery modes for surgery).
                     if (layout3.getVisibility()==View.VISIBLE){
                         savePlanParam.setName(textTitle3.getText().toString().trim());
                     }else {
                         savePlanParam.setName(textTitle2.getText().toString().trim());
                     }
-                    savePlanParam.setValue(constList.get(0).getItem().getData().get(adaIndex).getName());
+                    savePlanParam.setValue((surgeryTypeList != null ? surgeryTypeList : constList).get(0).getItem().getData().get(adaIndex).getName());
                     savePlanParamList.add(savePlanParam);
                 }
             }
