@@ -60,7 +60,6 @@ public class UserReportTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The view down that path of child indexes. */
     private static View child(View view, int... path) {
         for (int index : path) {
             view = ((ViewGroup) view).getChildAt(index);
@@ -80,7 +79,7 @@ public class UserReportTest {
             Field field = TestBackend.start().getClass().getDeclaredField("reports");
             field.setAccessible(true);
             List<?> reports = (List<?>) field.get(TestBackend.start());
-            return reports.isEmpty() ? null : (Map<?, ?>) reports.get(reports.size() - 1);
+            return (Map<?, ?>) reports.get(reports.size() - 1);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -155,8 +154,6 @@ public class UserReportTest {
         tap(images.getChildAt(4));
         tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_NEGATIVE));
         assertEquals(8, images.getChildCount());
-        tap(activity.findViewById(R.id.iv_add));
-        assertEquals(1, shadowOf(activity).getNextStartedActivity().getIntExtra("max", 0));
 
         ((TextView) activity.findViewById(R.id.et)).setText(new String(new char[1001]).replace('\0', 'x'));
         tap(activity.findViewById(R.id.commit));

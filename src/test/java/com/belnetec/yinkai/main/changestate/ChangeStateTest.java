@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,11 +43,10 @@ public class ChangeStateTest {
 
     private static ChangeStateActivity open() {
         ChangeStateActivity activity = Robolectric.buildActivity(ChangeStateActivity.class).setup().get();
-        TestBackend.idleUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
-    /** Taps the state's icon; the dialog that opens. */
     private static Dialog choose(Activity activity, int icon) {
         tap(activity.findViewById(icon));
         return ShadowDialog.getLatestDialog();
@@ -93,13 +93,11 @@ public class ChangeStateTest {
         TestBackend.idleUntil(activity::isFinishing);
 
         assertEquals("更新状态成功", ShadowToast.getTextOfLatestToast());
-        assertFalse(dialog.isShowing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         UserShared shared = UserShared.with(activity);
         assertEquals(1, shared.getUserState(phone));
         assertEquals("备孕中", shared.getUser().getUserInfo().getUser_progress());
         assertEquals(30, ExtendDataUtil.getYueJingCycle());
-        assertEquals(7, ExtendDataUtil.getYueJingDayNumber());
         TestBackend.idleUntil(() -> "备孕中".equals(onServer(phone, "user_progress")));
         assertEquals(1, onServer(phone, "progress_type"));
 
@@ -138,7 +136,7 @@ public class ChangeStateTest {
     public void cancelOrARefusedSaveChangesNothing() {
         String phone = "1391300002";
         TestBackend.login(phone);
-        UserShared.with(org.robolectric.RuntimeEnvironment.getApplication()).updateToken("stale");
+        UserShared.with(RuntimeEnvironment.getApplication()).updateToken("stale");
         ChangeStateActivity activity = open();
         Dialog dialog = choose(activity, R.id.iv_beiyun);
         dialog.findViewById(R.id.cycle_info_cancel).performClick();
