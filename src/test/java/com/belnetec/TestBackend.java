@@ -16,6 +16,7 @@ import java.util.function.BooleanSupplier;
 /**
  * Test support: one stand-in backend for the test run, with the app's base URL and the QiNiu
  * hosts (through the proxy setting) pointed at it; and waiting on the main looper for answers.
+ * Call start() in each test's setup.
  */
 public final class TestBackend {
 
@@ -25,6 +26,8 @@ public final class TestBackend {
     }
 
     public static synchronized BackendServer start() {
+        // utilcode keeps the first test's Application; each test has its own.
+        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
         if (server == null) {
             try {
                 server = BackendServer.start(0);

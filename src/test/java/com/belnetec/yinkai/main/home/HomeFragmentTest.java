@@ -74,8 +74,6 @@ public class HomeFragmentTest {
     @Before
     public void setUp() {
         TestBackend.start();
-        // utilcode keeps the first test's application; each test has its own
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
     }
 
     private ActivityController<MainActivity> open() {

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,8 +38,6 @@ public class MoreToolsTest {
     @Before
     public void setUp() {
         TestBackend.start();
-        // utilcode keeps the first test's application; each test has its own
-        com.blankj.utilcode.util.Utils.init(RuntimeEnvironment.getApplication());
     }
 
     private static Local tool(String name, String url) {
