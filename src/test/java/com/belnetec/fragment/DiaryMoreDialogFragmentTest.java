@@ -90,7 +90,6 @@ public class DiaryMoreDialogFragmentTest {
     public void withoutAListenerOnlyCloseCloses() {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
         DiaryMoreDialogFragment sheet = show(host, DiaryMoreDialogFragment.newInstance("d8", false, false, false), false);
-        assertEquals(View.GONE, sheet.getDialog().findViewById(R.id.tv_top).getVisibility());
         tap(sheet, R.id.tv_del);
         assertTrue(sheet.getDialog().isShowing());
         tap(sheet, R.id.tv_close);

@@ -19,8 +19,10 @@ import androidx.appcompat.widget.Toolbar;
 import com.alibaba.baichuan.android.trade.callback.AlibcTradeCallback;
 import com.alibaba.baichuan.android.trade.model.TradeResult;
 import com.belnetec.R;
+import com.belnetec.TestBackend;
 import com.belnetec.utils.TaobaoUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,11 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AliSdkWebViewProxyTest {
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+    }
 
     private static AliSdkWebViewProxyActivity open(Intent intent) {
         AliSdkWebViewProxyActivity activity = Robolectric.buildActivity(AliSdkWebViewProxyActivity.class, intent).setup().get();

@@ -73,7 +73,6 @@ public class UserReportTest {
         return message.getText().toString();
     }
 
-    /** The latest report the backend got. */
     private static Map<?, ?> lastReport() {
         try {
             Field field = TestBackend.start().getClass().getDeclaredField("reports");
