@@ -239,8 +239,15 @@ public class ForumFragment extends BaseFragment implements ForumContract.View,
                 }
             }).show();
         } else {
+            // the one page is the tab of the circle's only post type
+            int typeIndex = 0;
+            for (int i = 0; i < AddPostActivity.types.length; i++) {
+                if (String.valueOf(AddPostActivity.types[i]).equals(mModel.getPost_type())) {
+                    typeIndex = i;
+                }
+            }
             AddPostActivity.startAction(mContext, mModelLists,
-                    mModelIndex, 0, true);
+                    mModelIndex, typeIndex, true);
 
         }
     }
