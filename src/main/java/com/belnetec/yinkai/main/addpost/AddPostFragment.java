@@ -26,6 +26,7 @@ import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.belnetec.R;
+import com.belnetec.activity.main.LoginActivity;
 import com.belnetec.storage.sp.UserShared;
 import com.belnetec.utils.BitmapUtil;
 import com.belnetec.yinkai.base.BaseFragment;
@@ -282,6 +283,7 @@ public class AddPostFragment extends BaseFragment implements AddPostContract.Vie
 
     @Override
     public void skipLogin() {
+        LoginActivity.startActivity(getActivity(), -1);
     }
 
     /**
