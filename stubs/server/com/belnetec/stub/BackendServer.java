@@ -36,7 +36,8 @@
  *  /getToken              –                       → {token} (QiNiu upload token, 1 hour)
  *  /getConfig             –                       → {hot_forum: [{cid, category_name,
  *                         post_type ("1,4,2,6"), icon_path}]}
- *  /getPosts              category (a cid), page (from 1, default 1), token (optional)
+ *  /getPosts              category (a cid; none: every circle), type (optional: only that
+ *                         post type), page (from 1, default 1), token (optional)
  *                         → {list: [Post], next}; 10 a page, newest first
  *  /savePost              token+phone, category (cid), type (post type the forum allows),
  *                         title, content, keywords, winner_price (float coins, taken from
@@ -289,7 +290,8 @@ public class BackendServer implements HttpHandler {
             case "getConfig":
                 return config;
             case "getPosts":
-                return postList(forum(need(p, "category")), p.containsKey("page") ? num(p, "page") : 1);
+                return postList(p.containsKey("category") ? forum(need(p, "category")).get("cid").getAsString() : null,
+                        p.containsKey("type") ? num(p, "type") : 0, p.containsKey("page") ? num(p, "page") : 1);
             case "savePost":
                 return savePost(auth(p), p);
             case "getGreatNews":
@@ -400,11 +402,14 @@ public class BackendServer implements HttpHandler {
         return list;
     }
 
-    private Map<String, Object> postList(JsonObject forum, int page) {
+    private Map<String, Object> postList(String cid, int type, int page) {
         if (page < 1) {
             throw new Fail(0, "参数错误: page");
         }
-        List<Map<String, Object>> all = postsOf(forum.get("cid").getAsString());
+        List<Map<String, Object>> all = postsOf(cid);
+        if (type != 0) {
+            all.removeIf(post -> !post.get("type").equals(type));
+        }
         int from = Math.min((page - 1) * PAGE_SIZE, all.size());
         int to = Math.min(page * PAGE_SIZE, all.size());
         return map("list", new ArrayList<>(all.subList(from, to)), "next", all.size() > to);

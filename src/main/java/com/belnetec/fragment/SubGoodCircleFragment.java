@@ -27,7 +27,8 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 /**
- * One tab of the good circle: the circle's posts, ten a page; pull to refresh, pull up for more.
+ * One tab of the good circle, ten posts a page; pull to refresh, pull up for more. 推荐 lists the
+ * good circle's posts, 最新 the newest of every circle, 精华 the 经验 posts of every circle.
  */
 public class SubGoodCircleFragment extends BaseFragment {
 
@@ -114,7 +115,11 @@ public class SubGoodCircleFragment extends BaseFragment {
             progressDialog.show();
         }
         GetPostParam param = new GetPostParam();
-        param.setCategory(GOOD_CIRCLE);
+        String tab = getArguments().getString("title");
+        param.setCategory(getString(R.string.good_circle_tab_1).equals(tab) ? GOOD_CIRCLE : null);
+        if (getString(R.string.good_circle_tab_3).equals(tab)) {
+            param.setType(6);
+        }
         param.setToken(UserShared.with(getActivity()).getToken());
         param.setPage(isRefresh ? 1 : page + 1);
         Injection.provideForumRepository(getActivity().getApplicationContext()).getPosts(bindToLifecycle(), param, new BaseDataSource.Callback<ListModel<Post>>() {

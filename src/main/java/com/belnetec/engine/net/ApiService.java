@@ -93,8 +93,8 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("getPosts")
-    Observable<Result<ListModel<Post>>> getPosts(@Field("category") String category, @Field("page") int page,
-                                                 @Field("token") String token);
+    Observable<Result<ListModel<Post>>> getPosts(@Field("category") String category, @Field("type") Integer type,
+                                                 @Field("page") int page, @Field("token") String token);
 
     @FormUrlEncoded
     @POST("savePost")

@@ -20,7 +20,7 @@ import java.util.List;
 public class ForumRepository {
 
     public void getPosts(LifecycleTransformer<Result> lifecycle, GetPostParam param, BaseDataSource.Callback<ListModel<Post>> callback) {
-        Requests.send(ApiClient.service.getPosts(param.getCategory(), param.getPage(), param.getToken()), lifecycle, callback);
+        Requests.send(ApiClient.service.getPosts(param.getCategory(), param.getType(), param.getPage(), param.getToken()), lifecycle, callback);
     }
 
     public void getGreatNews(LifecycleTransformer<Result> lifecycle, String token, BaseDataSource.Callback<List<GreatNews>> callback) {

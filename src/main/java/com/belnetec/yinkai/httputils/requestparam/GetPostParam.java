@@ -4,6 +4,7 @@ import com.belnetec.yinkai.utils.JsonUtil;
 
 public class GetPostParam {
     private String category;
+    private Integer type;
     private String token;
     private int page;
 
@@ -13,6 +14,14 @@ public class GetPostParam {
 
     public void setCategory(String category) {
         this.category = category;
+    }
+
+    public Integer getType() {
+        return type;
+    }
+
+    public void setType(Integer type) {
+        this.type = type;
     }
 
     public String getToken() {

@@ -21,7 +21,6 @@ import com.belnetec.R;
 import com.belnetec.TestBackend;
 import com.belnetec.activity.main.LoginActivity;
 import com.belnetec.engine.net.ApiClient;
-import com.belnetec.yinkai.data.entity.Post;
 import com.belnetec.yinkai.main.forum.ForumActivityTest;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -139,7 +138,7 @@ public class AddPostActivityTest {
     }
 
     @Test
-    public void postNeedsTitleAndTextThenShowsInTheHomeList() {
+    public void postNeedsTitleAndTextThenShowsInTheHomeList() throws Exception {
         View tab = open("1391200102", 0);
         tap(tab, R.id.submit);
         assertEquals("输入一个标题吧", ShadowToast.getTextOfLatestToast());
@@ -149,8 +148,7 @@ public class AddPostActivityTest {
         ((TextView) tab.findViewById(R.id.rich_text)).setText("叶酸已经吃上了");
         tap(tab, R.id.submit);
         TestBackend.idleUntil(() -> activity.isFinishing());
-        Post first = ApiClient.service.getPosts("eKJMv", 1, null).blockingFirst().getData().getList().get(0);
-        assertEquals("备孕打卡第一天", first.getPost_title());
+        assertEquals("备孕打卡第一天", newestPost("eKJMv").get("post_title").getAsString());
     }
 
     @Test
