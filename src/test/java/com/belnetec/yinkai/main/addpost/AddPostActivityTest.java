@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belnetec.R;
@@ -58,7 +59,7 @@ public class AddPostActivityTest {
                 .putExtra("modelList", ForumActivityTest.models()).putExtra("modelIndex", 0).putExtra("type", tab);
         activity = Robolectric.buildActivity(AddPostActivity.class, intent).setup().get();
         ViewPager pager = activity.findViewById(R.id.view_pager);
-        return ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
     }
 
     /** The result of the screen that the composer opened, delivered back to it. */

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.belnetec.R;
@@ -53,13 +54,13 @@ public class ForumActivityTest {
 
     /** The page's web view, once its web fragment is shown. */
     static WebView web(ViewPager pager, int page) {
-        Fragment forum = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(page);
+        Fragment forum = ((FragmentPagerAdapter) pager.getAdapter()).getItem(page);
         TestBackend.idleUntil(() -> forum.getChildFragmentManager().findFragmentById(R.id.content) != null);
         return (WebView) forum.getChildFragmentManager().findFragmentById(R.id.content).getView();
     }
 
     static View page(ViewPager pager, int page) {
-        return ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView();
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView();
     }
 
     static void pullDown(View view) {
