@@ -92,6 +92,7 @@ public class GoodCircleFragmentTest {
         assertEquals(0, ((LinearLayoutManager) lists[1].getLayoutManager()).findFirstVisibleItemPosition());
 
         root.findViewById(R.id.iv_search).performClick();
+        TestBackend.idleUntil(() -> true); // ButterKnife's clicks stay off until the looper runs
         assertEquals(SearchForumActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -63,6 +63,12 @@ public class ForumActivityTest {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView();
     }
 
+    /** A tap on the page's post button; ButterKnife takes no click until the looper has run. */
+    static void writePost(ViewPager pager, int page) {
+        page(pager, page).findViewById(R.id.activity_add_post).performClick();
+        TestBackend.idleUntil(() -> true);
+    }
+
     static void pullDown(View view) {
         long t = SystemClock.uptimeMillis();
         float[] ys = {10, 60, 400, 400};
@@ -107,12 +113,12 @@ public class ForumActivityTest {
     public void writePostNeedsLoginThenOpensTheChosenOrOnlyType() {
         ForumActivity activity = Robolectric.buildActivity(ForumActivity.class, intent(ForumActivity.class, 0)).setup().get();
         ViewPager pager = activity.findViewById(R.id.view_pager);
-        page(pager, 0).findViewById(R.id.activity_add_post).performClick();
+        writePost(pager, 0);
         TestBackend.idleUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         TestBackend.login("1391200002");
-        page(pager, 0).findViewById(R.id.activity_add_post).performClick();
+        writePost(pager, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.write_post_kind_2).performClick();
         Intent write = shadowOf(activity).getNextStartedActivity();
         AddPostActivity post = Robolectric.buildActivity(AddPostActivity.class, write).setup().get();
@@ -122,7 +128,7 @@ public class ForumActivityTest {
 
         // 好孕喜报 takes 喜报 only
         pager.setCurrentItem(4);
-        page(pager, 4).findViewById(R.id.activity_add_post).performClick();
+        writePost(pager, 4);
         write = shadowOf(activity).getNextStartedActivity();
         assertEquals(1, write.getIntExtra("type", -1));
         post = Robolectric.buildActivity(AddPostActivity.class, write).setup().get();
