@@ -218,6 +218,7 @@ public class EditPlanActivityTest {
         assertEquals("手术方式", text(R.id.title_text_3));
         assertEquals(View.GONE, editor.findViewById(R.id.layout_3_1).getVisibility());
         RecyclerView modes = editor.findViewById(R.id.layout_3_recycler_view);
+        TestBackend.idleUntil(() -> modes.getAdapter() != null);
         assertEquals(4, modes.getAdapter().getItemCount());
         ((View) find(modes, TextView.class, "局麻").getParent()).performClick();
         click(R.id.layout_2);
