@@ -32,10 +32,6 @@ public class User {
             return phone;
         }
 
-        public void setPhone(String phone) {
-            this.phone = phone;
-        }
-
         public String getUser_progress() {
             return user_progress;
         }
