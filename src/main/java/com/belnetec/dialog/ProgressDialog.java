@@ -19,7 +19,7 @@ public class ProgressDialog extends Dialog {
 
     private final TextView messageView;
 
-    private ProgressDialog(Context context) {
+    protected ProgressDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         int padding = DensityUtil.dip2px(context, 20);
