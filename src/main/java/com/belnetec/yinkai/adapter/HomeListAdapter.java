@@ -37,16 +37,7 @@ public class HomeListAdapter extends BaseAdapter<HomeListAdapter.ViewHolder> {
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        final ViewHolder holder = new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.yk_item_home_post, parent, false));
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
-                    mClickListener.onItemClick(holder.getAdapterPosition());
-                }
-            }
-        });
-        return holder;
+        return reportClicks(new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.yk_item_home_post, parent, false)));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.belnetec.yinkai.base;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -11,6 +13,21 @@ public abstract class BaseAdapter<VH extends RecyclerView.ViewHolder> extends Re
 
     public void setClickListener(ClickListener clickListener) {
         mClickListener = clickListener;
+    }
+
+    /**
+     * Makes a tap on the holder's row report its position.
+     */
+    protected VH reportClicks(final VH holder) {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mClickListener != null && holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    mClickListener.onItemClick(holder.getAdapterPosition());
+                }
+            }
+        });
+        return holder;
     }
 
     public interface ClickListener {
