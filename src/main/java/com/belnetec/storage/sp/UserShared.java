@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.belnetec.entity.User;
 import com.belnetec.utils.UserStatusDBUtil;
-import com.google.gson.Gson;
+import com.belnetec.yinkai.utils.JsonUtil;
 
 /**
  * The signed-in member (with the token) and the first-start flag, in preferences. The member's
@@ -33,11 +33,7 @@ public class UserShared {
      * Never null: logged out, an empty user with an empty profile.
      */
     public User getUser() {
-        User user = null;
-        String json = prefs.getString(KEY_USER, null);
-        if (json != null) {
-            user = new Gson().fromJson(json, User.class);
-        }
+        User user = JsonUtil.toObject(prefs.getString(KEY_USER, null), User.class);
         if (user == null) {
             user = new User();
         }
@@ -48,7 +44,7 @@ public class UserShared {
     }
 
     public void update(User user) {
-        prefs.edit().putString(KEY_USER, new Gson().toJson(user)).apply();
+        prefs.edit().putString(KEY_USER, JsonUtil.toJson(user)).apply();
     }
 
     /**
