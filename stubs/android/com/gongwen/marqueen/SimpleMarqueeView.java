@@ -18,10 +18,6 @@ public class SimpleMarqueeView extends ViewFlipper {
     private final float textSize;
     private final int textColor;
 
-    public SimpleMarqueeView(Context context) {
-        this(context, null);
-    }
-
     public SimpleMarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // the ids in ascending order, as obtainStyledAttributes needs

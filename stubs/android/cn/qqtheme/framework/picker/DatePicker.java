@@ -25,13 +25,9 @@ public class DatePicker {
     private OnYearMonthDayPickListener listener;
     private NumberPicker year, month, day;
 
+    // the range and the selected date are set before show()
     public DatePicker(Activity activity) {
         this.activity = activity;
-        Calendar now = Calendar.getInstance();
-        int thisYear = now.get(Calendar.YEAR);
-        start = new int[]{thisYear - 50, 1, 1};
-        end = new int[]{thisYear + 50, 12, 31};
-        selected = new int[]{thisYear, now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH)};
     }
 
     public void setRangeStart(int year, int month, int day) {

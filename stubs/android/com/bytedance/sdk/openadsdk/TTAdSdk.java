@@ -2,15 +2,10 @@
 // here, so its manager serves no ads.
 package com.bytedance.sdk.openadsdk;
 
-import android.content.Context;
-
 public final class TTAdSdk {
     private static final TTAdManager MANAGER = new TTAdManager();
 
     private TTAdSdk() {
-    }
-
-    public static void init(Context context, TTAdConfig config) {
     }
 
     public static TTAdManager getAdManager() {

@@ -36,10 +36,6 @@ public class MonthPager extends ViewPager {
     private int selectedYear, selectedMonth, selectedDay;
     private OnDaySelectListener listener;
 
-    public MonthPager(Context context) {
-        this(context, null);
-    }
-
     public MonthPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         Calendar today = Calendar.getInstance();

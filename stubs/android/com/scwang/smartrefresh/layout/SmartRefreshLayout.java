@@ -66,17 +66,14 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         setOffset(offset);
     }
 
-    @Override
     public boolean isRefreshing() {
         return state == REFRESHING;
     }
 
-    @Override
     public boolean isLoading() {
         return state == LOADING;
     }
 
-    @Override
     public void finishRefresh() {
         finishRefresh(0);
     }
@@ -100,7 +97,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         }
     }
 
-    @Override
     public void finishLoadMore() {
         if (state == LOADING) {
             state = IDLE;

@@ -2,13 +2,5 @@
 package com.scwang.smartrefresh.layout.api;
 
 public interface RefreshLayout {
-    void finishRefresh();
-
     void finishRefresh(int delayed);
-
-    void finishLoadMore();
-
-    boolean isRefreshing();
-
-    boolean isLoading();
 }

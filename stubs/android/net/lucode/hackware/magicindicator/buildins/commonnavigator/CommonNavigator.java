@@ -4,7 +4,6 @@
 package net.lucode.hackware.magicindicator.buildins.commonnavigator;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -22,17 +21,10 @@ public class CommonNavigator extends FrameLayout {
     private final HorizontalScrollView scrollView;
     private final FrameLayout container;
     private final LinearLayout titles;
-    private CommonNavigatorAdapter adapter;
     private IPagerIndicator indicator;
     private boolean adjustMode;
-    private int selected, scrollPosition;
+    private int scrollPosition;
     private float scrollOffset;
-    private final DataSetObserver observer = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            build();
-        }
-    };
 
     public CommonNavigator(Context context) {
         super(context);
@@ -45,29 +37,12 @@ public class CommonNavigator extends FrameLayout {
         addView(scrollView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    // set before setAdapter, which lays the titles out
     public void setAdjustMode(boolean adjustMode) {
         this.adjustMode = adjustMode;
-        build();
     }
 
     public void setAdapter(CommonNavigatorAdapter adapter) {
-        if (this.adapter != null) {
-            this.adapter.unregisterDataSetObserver(observer);
-        }
-        this.adapter = adapter;
-        if (adapter != null) {
-            adapter.registerDataSetObserver(observer);
-        }
-        build();
-    }
-
-    private void build() {
-        titles.removeAllViews();
-        container.removeAllViews();
-        indicator = null;
-        if (adapter == null) {
-            return;
-        }
         int count = adapter.getCount();
         for (int i = 0; i < count; i++) {
             View title = (View) adapter.getTitleView(getContext(), i);
@@ -80,7 +55,7 @@ public class CommonNavigator extends FrameLayout {
         }
         container.addView(titles, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         if (count > 0) {
-            onPageSelected(Math.min(selected, count - 1));
+            onPageSelected(0);
         }
     }
 
@@ -117,7 +92,6 @@ public class CommonNavigator extends FrameLayout {
     }
 
     public void onPageSelected(int position) {
-        selected = position;
         scrollPosition = position;
         scrollOffset = 0;
         int count = titles.getChildCount();
