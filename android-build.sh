@@ -9,7 +9,7 @@ mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/gen
 for aar in "$target"/aars/*.aar "$target"/test-aars/*.aar; do
   [ -d "${aar%.aar}" ] || unzip -qo "$aar" -d "${aar%.aar}"
 done
-for jar in "$target"/aars/*/classes.jar "$target"/aars/*/libs/*.jar; do
+for jar in "$target"/aars/*/classes.jar; do
   [ -f "$jar" ] && unzip -qo "$jar" -d "$target/classes"
 done
 for jar in "$target"/test-aars/*/classes.jar; do

@@ -18,6 +18,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.belnetec.TestBackend;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
@@ -37,12 +39,7 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        BackendServer server = BackendServer.start(0);
-        String port = String.valueOf(server.getPort());
-        System.setProperty("api.base.url", "http://127.0.0.1:" + port + "/");
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", port);
-
+        TestBackend.start();
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity resumed = null;
@@ -63,7 +60,6 @@ public class AppStart {
             Files.write(png.toPath(), screenshot(resumed));
             System.out.println("Screenshot: " + png.getAbsolutePath());
         }
-        server.stop();
     }
 
     private static void settle() throws InterruptedException {

@@ -3,7 +3,7 @@
  * desk's welcome text: one plain JDK HTTP server. Accounts, tokens, extends, records, posts,
  * reports and files live in memory (a fresh server starts empty); forum config, const lists,
  * tools, birth tips, version info and the welcome text come from stubs/server/data.
- * Start: BackendServer.start(0) (free port; getPort(), stop()), or main with the port as argument.
+ * Start: BackendServer.start(0) (free port; getPort()), or main with the port as argument.
  *
  * HTTP API. Parameters are form fields of a POST (x-www-form-urlencoded or multipart); query
  * parameters of a GET work too. Answer: {"code":1,"msg":"…","data":…}; code 1 is success,
@@ -56,8 +56,8 @@
  *  GET /files/NAME        the uploaded file
  *  GET /v1/tenantapi/welcome   the help desk's welcome text (text/plain)
  *  QiNiu (hosts reached through http.proxyHost/http.proxyPort = this server): POST / multipart
- *  token, key (optional; default the hash), crc32 (optional), file → 200 {"key","hash"} (QiNiu
- *  etag), 401 {"error"} on a bad or expired token; GET /KEY on any host gives the file back.
+ *  token, key (optional; default the hash), file → 200 {"key","hash"} (QiNiu etag), 401
+ *  {"error"} on a bad or expired token; GET /KEY on any host gives the file back.
  */
 package com.belnetec.stub;
 
@@ -94,11 +94,9 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.CRC32;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -110,7 +108,6 @@ public class BackendServer implements HttpHandler {
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final HttpServer http;
-    private final ExecutorService pool = Executors.newCachedThreadPool();
     private final byte[] qiniuSecret = UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
 
     private final JsonObject config;
@@ -164,7 +161,7 @@ public class BackendServer implements HttpHandler {
         welcome = new String(Files.readAllBytes(dir.resolve("welcome.txt")), StandardCharsets.UTF_8);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this);
-        http.setExecutor(pool);
+        http.setExecutor(Executors.newCachedThreadPool());
     }
 
     /** Starts a server on the port (0: a free one). */
@@ -176,11 +173,6 @@ public class BackendServer implements HttpHandler {
 
     public int getPort() {
         return http.getAddress().getPort();
-    }
-
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
     }
 
     public static void main(String[] args) throws IOException {
@@ -523,20 +515,8 @@ public class BackendServer implements HttpHandler {
             qiniuError(ex, 400, "file is empty");
             return;
         }
-        if (p.containsKey("crc32")) {
-            CRC32 crc = new CRC32();
-            crc.update(file.data);
-            if (!p.get("crc32").equals(String.valueOf(crc.getValue()))) {
-                qiniuError(ex, 406, "crc32 not match");
-                return;
-            }
-        }
         String hash = etag(file.data);
         String key = p.containsKey("key") ? p.get("key") : hash;
-        if (files.containsKey(key) && !Arrays.equals(files.get(key), file.data)) {
-            qiniuError(ex, 614, "file exists");
-            return;
-        }
         files.put(key, file.data);
         qiniuReply(ex, 200, map("key", key, "hash", hash));
     }
