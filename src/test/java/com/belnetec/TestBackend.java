@@ -2,7 +2,13 @@ package com.belnetec;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.belnetec.engine.net.ApiClient;
 import com.belnetec.entity.User;
@@ -11,12 +17,20 @@ import com.belnetec.stub.BackendServer;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 /**
  * Test support: one stand-in backend for the test run, with the app's base URL and the QiNiu
- * hosts (through the proxy setting) pointed at it; and waiting on the main looper for answers.
- * Call start() in each test's setup.
+ * hosts (through the proxy setting) pointed at it; waiting on the main looper for answers; and the
+ * device's pictures, the picker and the views the tests look for. Call start() in each test's setup.
  */
 public final class TestBackend {
 
@@ -73,6 +87,46 @@ public final class TestBackend {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    /** The body of a GET of the url. */
+    public static String get(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
+    /** An 8x8 PNG of that name in the device's Pictures folder, where the picker finds it. */
+    public static File picture(String name) throws IOException {
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
+        file.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file);
+        return file;
+    }
+
+    /** The first view of the type under root whose text starts so ("" for any). */
+    public static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (!(root instanceof TextView) || ((TextView) root).getText().toString().startsWith(text))) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Picks the first count images on the picker's screen, as the user does. */
+    public static void pick(Activity picker, int count) {
+        View root = picker.getWindow().getDecorView();
+        for (int i = 0; i < count; i++) {
+            find(root, GridView.class, "").performItemClick(null, i, i);
+        }
+        if (!picker.isFinishing()) {
+            find(root, TextView.class, "完成(").performClick();
         }
     }
 }

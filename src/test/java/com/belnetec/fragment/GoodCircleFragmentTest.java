@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.SystemClock;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -25,23 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.function.Predicate;
-
 @RunWith(RobolectricTestRunner.class)
 public class GoodCircleFragmentTest {
-
-    private static View find(View view, Predicate<View> match) {
-        if (match.test(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), match);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     private static void post(String token, String cid, int type, String title) {
         ApiClient.service.savePost(token, "1391200201", cid, type, title, "内容", "", 0).blockingFirst();
@@ -50,7 +34,7 @@ public class GoodCircleFragmentTest {
     /** A tap on the tab's title, past the title's guard against double taps. */
     private static void tapTab(View root, String tab) {
         SystemClock.sleep(600);
-        find(root.findViewById(R.id.magic_indicator), v -> v instanceof TextView && tab.equals(((TextView) v).getText().toString())).performClick();
+        TestBackend.find(root.findViewById(R.id.magic_indicator), TextView.class, tab).performClick();
     }
 
     private static String first(RecyclerView list) {
@@ -73,7 +57,7 @@ public class GoodCircleFragmentTest {
         FragmentPagerAdapter pages = (FragmentPagerAdapter) ((ViewPager) root.findViewById(R.id.vp_content)).getAdapter();
         TestBackend.idleUntil(() -> pages.getItem(2).getView() != null);
         for (int i = 0; i < 3; i++) {
-            lists[i] = (RecyclerView) find(pages.getItem(i).getView(), v -> v instanceof RecyclerView);
+            lists[i] = TestBackend.find(pages.getItem(i).getView(), RecyclerView.class, "");
         }
         TestBackend.idleUntil(() -> lists[0].getAdapter().getItemCount() > 0);
         assertEquals("圈内帖", first(lists[0]));

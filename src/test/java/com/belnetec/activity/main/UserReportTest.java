@@ -9,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -33,14 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserReportTest {
@@ -87,9 +81,7 @@ public class UserReportTest {
     @Test
     public void reportWithAPictureUploadsItThenReports() throws Exception {
         TestBackend.login("1391300101");
-        File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        folder.mkdirs();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", new File(folder, "shot.png"));
+        TestBackend.picture("shot.png");
         UserReportActivity activity = open();
 
         tap(activity.findViewById(R.id.ll_3));
@@ -103,9 +95,7 @@ public class UserReportTest {
         tap(activity.findViewById(R.id.iv_add));
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, pick).setup().get();
-        View root = picker.findViewById(android.R.id.content);
-        ((GridView) child(root, 0, 1, 0)).performItemClick(null, 0, 0);
-        tap(child(root, 0, 0, 2));
+        TestBackend.pick(picker, 1);
         shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(1, ((LinearLayout) activity.findViewById(R.id.ll_imgs)).getChildCount());
 

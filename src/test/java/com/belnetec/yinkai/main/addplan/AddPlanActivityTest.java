@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -56,12 +55,6 @@ public class AddPlanActivityTest {
             }
         }
         throw new AssertionError("no page " + position);
-    }
-
-    private static View byText(View root, String text) {
-        ArrayList<View> views = new ArrayList<>();
-        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
-        return views.get(0);
     }
 
     private static void save(User user, int step) {
@@ -97,7 +90,7 @@ public class AddPlanActivityTest {
         ViewPager pager = activity.findViewById(R.id.view_pager);
         assertEquals(9, pager.getAdapter().getCount());
         assertEquals(2, pager.getCurrentItem());
-        TextView tab = (TextView) byText(activity.findViewById(R.id.magic_indicator), "降调");
+        TextView tab = TestBackend.find(activity.findViewById(R.id.magic_indicator), TextView.class, "降调");
         assertEquals(R.drawable.second_s_h, shadowOf(tab.getCompoundDrawables()[0]).getCreatedFromResId());
 
         View page = page(activity, 2);
@@ -110,7 +103,7 @@ public class AddPlanActivityTest {
 
         page.findViewById(R.id.add_button).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "添加一次B超").performClick();
+        TestBackend.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "添加一次B超").performClick();
         Intent editor = nextStarted(activity, EditPlanActivity.class);
         assertEquals(2, editor.getIntExtra("firstPos", -1));
         assertEquals(2, editor.getIntExtra("secondPos", -1));

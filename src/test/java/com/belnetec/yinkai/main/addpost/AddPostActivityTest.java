@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -35,12 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileOutputStream;
-import java.net.URL;
-import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,8 +68,7 @@ public class AddPostActivityTest {
 
     static JsonObject newestPost(String cid) throws Exception {
         String url = System.getProperty("api.base.url") + "getPosts?category=" + cid;
-        String body = new Scanner(new URL(url).openStream(), "UTF-8").useDelimiter("\\A").next();
-        return new JsonParser().parse(body).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
+        return new JsonParser().parse(TestBackend.get(url)).getAsJsonObject().getAsJsonObject("data").getAsJsonArray("list").get(0).getAsJsonObject();
     }
 
     @Test
@@ -87,18 +77,11 @@ public class AddPostActivityTest {
         ((TextView) tab.findViewById(R.id.title)).setText(" 促排求助 ");
         assertEquals("(4/45)", ((TextView) tab.findViewById(R.id.textNum)).getText().toString());
 
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "egg.png"))) {
-            png.writeTo(out);
-        }
+        TestBackend.picture("egg.png");
         tap(tab, R.id.addimag);
         Activity picker = Robolectric.buildActivity(com.luck.picture.lib.PictureSelectorActivity.class,
                 shadowOf(activity).peekNextStartedActivityForResult().intent).setup().get();
-        GridView grid = (GridView) ((ViewGroup) ((ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1)).getChildAt(0);
-        grid.performItemClick(null, 0, 0);
+        TestBackend.pick(picker, 1);
         answer(picker);
         TextView text = tab.findViewById(R.id.rich_text);
         assertTrue(text.getText().toString().contains("<img src="));

@@ -3,6 +3,10 @@ package com.belnetec.yinkai.main.editplan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.belnetec.TestBackend.find;
+import static com.belnetec.TestBackend.get;
+import static com.belnetec.TestBackend.pick;
+import static com.belnetec.TestBackend.picture;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,13 +14,9 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,10 +41,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,20 +71,6 @@ public class EditPlanActivityTest {
         return ((TextView) editor.findViewById(id)).getText().toString();
     }
 
-    /** The first view of the type under root whose text starts so ("" for any). */
-    private static <T extends View> T find(View root, Class<T> type, String text) {
-        if (type.isInstance(root) && (!(root instanceof TextView) || ((TextView) root).getText().toString().startsWith(text))) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type, text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static void confirm(Dialog dialog) {
         (dialog instanceof AlertDialog ? ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)
                 : ((androidx.appcompat.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE)).performClick();
@@ -115,31 +97,6 @@ public class EditPlanActivityTest {
     private static void check(Activity selector, String choice) {
         find(selector.getWindow().getDecorView(), CheckBox.class, choice).setChecked(true);
         selector.findViewById(R.id.title_right_text).performClick();
-    }
-
-    private static void pick(Activity picker, int count) {
-        View root = picker.getWindow().getDecorView();
-        for (int i = 0; i < count; i++) {
-            find(root, GridView.class, "").performItemClick(null, i, i);
-        }
-        if (!picker.isFinishing()) {
-            find(root, TextView.class, "完成(").performClick();
-        }
-    }
-
-    private static File picture(String name) throws Exception {
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
     }
 
     private JSONObject lastRecord(String phone, int step) throws Exception {
