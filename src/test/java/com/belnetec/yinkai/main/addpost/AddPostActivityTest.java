@@ -20,6 +20,7 @@ import com.belnetec.TestBackend;
 import com.belnetec.activity.main.LoginActivity;
 import com.belnetec.engine.net.ApiClient;
 import com.belnetec.yinkai.main.forum.ForumActivityTest;
+import com.belnetec.yinkai.utils.ExtendDataUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -103,6 +104,7 @@ public class AddPostActivityTest {
         circles.getListView().performItemClick(null, 2, 2);
         assertEquals("孕期圈", ((TextView) tab.findViewById(R.id.circle_name_show)).getText().toString());
 
+        TestBackend.idleUntil(() -> ExtendDataUtil.getExtend() != null); // the user's coins
         tap(tab, R.id.reward_layout);
         View reward = ShadowDialog.getLatestDialog().findViewById(R.id.reward_amounts);
         assertEquals("我的金币：100", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.reward_my_gold)).getText().toString());

@@ -199,11 +199,11 @@ public class HomeFragmentTest {
     @Test
     public void postButtonOpensAddPostWithTheHotForumsOnceTheConfigArrived() {
         open();
-        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        TestBackend.idleUntil(() -> ReflectionHelpers.getField(home, "forumConfig") != null);
-        Intent add = clickAndNext(view(R.id.ask));
-        assertEquals(AddPostActivity.class.getName(), add.getComponent().getClassName());
-        List<ForumConfig.Model> forums = (List<ForumConfig.Model>) add.getSerializableExtra("modelList");
+        // until the forum config has arrived a tap opens nothing
+        Intent[] add = new Intent[1];
+        TestBackend.idleUntil(() -> (add[0] = clickAndNext(view(R.id.ask))) != null);
+        assertEquals(AddPostActivity.class.getName(), add[0].getComponent().getClassName());
+        List<ForumConfig.Model> forums = (List<ForumConfig.Model>) add[0].getSerializableExtra("modelList");
         assertEquals(6, forums.size());
         assertEquals("eKJMv", forums.get(0).getCid());
     }
