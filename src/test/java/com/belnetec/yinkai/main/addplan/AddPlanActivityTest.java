@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -67,14 +65,6 @@ public class AddPlanActivityTest {
         ApiClient.service.saveRecord(record).blockingFirst();
     }
 
-    private static void pull(View layout) {
-        long time = SystemClock.uptimeMillis();
-        int[][] moves = {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 50}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}};
-        for (int[] move : moves) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(time, time, move[0], 10, move[1], 0));
-        }
-    }
-
     private static Intent nextStarted(AddPlanActivity activity, Class<?> screen) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -98,7 +88,7 @@ public class AddPlanActivityTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.layout_2).getVisibility());
         assertEquals(1, list.getAdapter().getItemCount());
         save(user, 3);
-        pull(page.findViewById(R.id.refresh_layout));
+        TestBackend.pull(page.findViewById(R.id.refresh_layout), 400);
         TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 2);
 
         page.findViewById(R.id.add_button).performClick();

@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -69,15 +67,6 @@ public class ForumActivityTest {
         TestBackend.idleUntil(() -> true);
     }
 
-    static void pullDown(View view) {
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {10, 60, 400, 400};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 50, ys[i], 0));
-        }
-    }
-
     @Test
     public void pagesShowCountsAndWebPageThatFiltersAndRefreshChange() throws Exception {
         User user = TestBackend.login("1391200001");
@@ -101,7 +90,7 @@ public class ForumActivityTest {
         TestBackend.idleUntil(() -> shadowOf(web(pager, 1)).getLastLoadedUrl().endsWith("f=1"));
         assertEquals("http://app.community.example/forum?id=bY7pQ&f=1", shadowOf(web(pager, 1)).getLastLoadedUrl());
 
-        pullDown(page.findViewById(R.id.refresh_layout));
+        TestBackend.pull(page.findViewById(R.id.refresh_layout), 400);
         assertEquals(1, shadowOf(web(pager, 1)).getReloadInvocations());
 
         activity.onActivityResult(999, Activity.RESULT_OK, new Intent().putExtra("qz_id", "sG9wz"));
