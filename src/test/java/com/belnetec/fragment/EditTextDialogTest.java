@@ -1,5 +1,6 @@
 package com.belnetec.fragment;
 
+import static com.belnetec.TestBackend.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,11 +50,6 @@ public class EditTextDialogTest {
         dialog.show(host.getSupportFragmentManager(), "edit");
         shadowOf(Looper.getMainLooper()).idle();
         return dialog.getDialog().getWindow().getDecorView();
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String text(View root, int id) {

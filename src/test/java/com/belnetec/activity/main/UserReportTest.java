@@ -1,5 +1,6 @@
 package com.belnetec.activity.main;
 
+import static com.belnetec.TestBackend.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -47,11 +47,6 @@ public class UserReportTest {
     private static UserReportActivity open() {
         Intent intent = new Intent().putExtra("user_id", "u13");
         return Robolectric.buildActivity(UserReportActivity.class, intent).setup().get();
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View child(View view, int... path) {

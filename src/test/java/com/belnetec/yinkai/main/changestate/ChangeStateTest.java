@@ -1,5 +1,6 @@
 package com.belnetec.yinkai.main.changestate;
 
+import static com.belnetec.TestBackend.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -50,11 +51,6 @@ public class ChangeStateTest {
     private static Dialog choose(Activity activity, int icon) {
         tap(activity.findViewById(icon));
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static TextView value(Dialog dialog, int row) {
