@@ -1,13 +1,10 @@
 // Stand-in for marqueen (com.gongwen.marqueen): a ViewFlipper that shows its factory's items one line
-// at a time, scrolling up to the next every three seconds while flipping. android:textSize and
-// android:textColor set the lines' look.
+// at a time, scrolling up to the next every three seconds while flipping.
 package com.gongwen.marqueen;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
@@ -15,16 +12,8 @@ import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 public class SimpleMarqueeView extends ViewFlipper {
-    private final float textSize;
-    private final int textColor;
-
     public SimpleMarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        // the ids in ascending order, as obtainStyledAttributes needs
-        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.textSize, android.R.attr.textColor});
-        textSize = a.getDimension(0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
-        textColor = a.getColor(1, Color.DKGRAY);
-        a.recycle();
         setFlipInterval(3000);
         setInAnimation(slide(1f, 0f));
         setOutAnimation(slide(0f, -1f));
@@ -42,8 +31,8 @@ public class SimpleMarqueeView extends ViewFlipper {
         for (Object item : factory.data) {
             TextView line = new TextView(factory.context);
             line.setText(String.valueOf(item));
-            line.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-            line.setTextColor(textColor);
+            line.setTextSize(14);
+            line.setTextColor(Color.DKGRAY);
             line.setSingleLine(true);
             line.setEllipsize(android.text.TextUtils.TruncateAt.END);
             line.setGravity(Gravity.CENTER_VERTICAL);

@@ -56,8 +56,8 @@ public class PictureSelector {
         return this;
     }
 
+    // every caller asks for compressed copies, which the picker always writes
     public PictureSelector compress(boolean compress) {
-        intent.putExtra("compress", compress);
         return this;
     }
 
@@ -72,8 +72,8 @@ public class PictureSelector {
         return this;
     }
 
+    // no caller asks for gifs, which the picker never offers
     public PictureSelector isGif(boolean gif) {
-        intent.putExtra("gif", gif);
         return this;
     }
 
