@@ -1,5 +1,6 @@
 package com.belnetec.activity.main;
 
+import static com.belnetec.TestBackend.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,12 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -33,14 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserReportTest {
@@ -53,11 +47,6 @@ public class UserReportTest {
     private static UserReportActivity open() {
         Intent intent = new Intent().putExtra("user_id", "u13");
         return Robolectric.buildActivity(UserReportActivity.class, intent).setup().get();
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View child(View view, int... path) {
@@ -87,9 +76,7 @@ public class UserReportTest {
     @Test
     public void reportWithAPictureUploadsItThenReports() throws Exception {
         TestBackend.login("1391300101");
-        File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        folder.mkdirs();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", new File(folder, "shot.png"));
+        TestBackend.picture("shot.png");
         UserReportActivity activity = open();
 
         tap(activity.findViewById(R.id.ll_3));
@@ -103,9 +90,7 @@ public class UserReportTest {
         tap(activity.findViewById(R.id.iv_add));
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, pick).setup().get();
-        View root = picker.findViewById(android.R.id.content);
-        ((GridView) child(root, 0, 1, 0)).performItemClick(null, 0, 0);
-        tap(child(root, 0, 0, 2));
+        TestBackend.pick(picker, 1);
         shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(1, ((LinearLayout) activity.findViewById(R.id.ll_imgs)).getChildCount());
 

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -58,12 +55,6 @@ public class AddPlanActivityTest {
         throw new AssertionError("no page " + position);
     }
 
-    private static View byText(View root, String text) {
-        ArrayList<View> views = new ArrayList<>();
-        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
-        return views.get(0);
-    }
-
     private static void save(User user, int step) {
         Map<String, String> record = new HashMap<>();
         record.put("token", user.getToken());
@@ -72,14 +63,6 @@ public class AddPlanActivityTest {
         record.put("manual_time", "2026-01-02");
         record.put("record_content", "降调第一天");
         ApiClient.service.saveRecord(record).blockingFirst();
-    }
-
-    private static void pull(View layout) {
-        long time = SystemClock.uptimeMillis();
-        int[][] moves = {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 50}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}};
-        for (int[] move : moves) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(time, time, move[0], 10, move[1], 0));
-        }
     }
 
     private static Intent nextStarted(AddPlanActivity activity, Class<?> screen) {
@@ -97,7 +80,7 @@ public class AddPlanActivityTest {
         ViewPager pager = activity.findViewById(R.id.view_pager);
         assertEquals(9, pager.getAdapter().getCount());
         assertEquals(2, pager.getCurrentItem());
-        TextView tab = (TextView) byText(activity.findViewById(R.id.magic_indicator), "降调");
+        TextView tab = TestBackend.find(activity.findViewById(R.id.magic_indicator), TextView.class, "降调");
         assertEquals(R.drawable.second_s_h, shadowOf(tab.getCompoundDrawables()[0]).getCreatedFromResId());
 
         View page = page(activity, 2);
@@ -105,12 +88,12 @@ public class AddPlanActivityTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.layout_2).getVisibility());
         assertEquals(1, list.getAdapter().getItemCount());
         save(user, 3);
-        pull(page.findViewById(R.id.refresh_layout));
+        TestBackend.pull(page.findViewById(R.id.refresh_layout), 400);
         TestBackend.idleUntil(() -> list.getAdapter().getItemCount() == 2);
 
         page.findViewById(R.id.add_button).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "添加一次B超").performClick();
+        TestBackend.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "添加一次B超").performClick();
         Intent editor = nextStarted(activity, EditPlanActivity.class);
         assertEquals(2, editor.getIntExtra("firstPos", -1));
         assertEquals(2, editor.getIntExtra("secondPos", -1));

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -110,14 +108,7 @@ public class HomeFragmentTest {
     }
 
     private void pull(float dy) {
-        View layout = view(R.id.refresh_layout);
-        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 4; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i, MotionEvent.ACTION_MOVE, x, y + dy * i / 4, 0));
-        }
-        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 5, MotionEvent.ACTION_UP, x, y + dy, 0));
+        TestBackend.pull(view(R.id.refresh_layout), dy);
     }
 
     private HomeListAdapter posts() {
@@ -199,11 +190,11 @@ public class HomeFragmentTest {
     @Test
     public void postButtonOpensAddPostWithTheHotForumsOnceTheConfigArrived() {
         open();
-        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-        TestBackend.idleUntil(() -> ReflectionHelpers.getField(home, "forumConfig") != null);
-        Intent add = clickAndNext(view(R.id.ask));
-        assertEquals(AddPostActivity.class.getName(), add.getComponent().getClassName());
-        List<ForumConfig.Model> forums = (List<ForumConfig.Model>) add.getSerializableExtra("modelList");
+        // until the forum config has arrived a tap opens nothing
+        Intent[] add = new Intent[1];
+        TestBackend.idleUntil(() -> (add[0] = clickAndNext(view(R.id.ask))) != null);
+        assertEquals(AddPostActivity.class.getName(), add[0].getComponent().getClassName());
+        List<ForumConfig.Model> forums = (List<ForumConfig.Model>) add[0].getSerializableExtra("modelList");
         assertEquals(6, forums.size());
         assertEquals("eKJMv", forums.get(0).getCid());
     }
