@@ -19,7 +19,7 @@ import com.belnetec.yinkai.utils.JsonUtil;
 public class UserStatusDBUtil {
 
     private static final String TABLE = "user_status";
-    private static final long PREGNANCY_SECONDS = 280L * 24 * 3600;
+    private static final long PREGNANCY_SECONDS = 279L * 24 * 3600;
     private static Helper sHelper;
     private static Context sHelperContext;
 
@@ -56,6 +56,20 @@ public class UserStatusDBUtil {
         }
     }
 
+    /**
+     * True when the phone's row holds a state and the details that complete its choice: the
+     * preparing details (opByInfoForDb), the due date (opHyInfoForDb) or the IVF report.
+     */
+    public boolean hasStatusDetailsByDb(String phone) {
+        Cursor cursor = sHelper.getReadableDatabase().rawQuery("SELECT 1 FROM " + TABLE + " WHERE phone = ? AND status <> 0"
+                + " AND (birthday IS NOT NULL OR maternity_date IS NOT NULL OR sg_state IS NOT NULL)", new String[]{key(phone)});
+        try {
+            return cursor.moveToFirst();
+        } finally {
+            cursor.close();
+        }
+    }
+
     public void saveUserStatusByDb(int state, String phone) {
         update(phone, "status = ?", state);
     }
@@ -76,8 +90,8 @@ public class UserStatusDBUtil {
     }
 
     /**
-     * The current member's due date (epoch milliseconds); the pregnancy's count of days starts 280
-     * days before it, so that start is kept as the last period's start.
+     * The current member's due date (epoch milliseconds); the pregnancy's count of days starts 279
+     * days before it (the due date is its day 280), so that start is kept as the last period's start.
      */
     public void opHyInfoForDb(long maternityDate) {
         update(currentPhone(), "maternity_date = ?, start_time = ?", maternityDate, maternityDate / 1000 - PREGNANCY_SECONDS);

@@ -81,10 +81,11 @@ public class UserShared {
     }
 
     /**
-     * True once a state was chosen without logging in (it is kept under the empty phone).
+     * True once a state was chosen without logging in and its details were saved (both are kept
+     * under the empty phone).
      */
     public boolean getForceTag() {
-        return UserStatusDBUtil.with(context).getUserStatusByDb("") != 0;
+        return UserStatusDBUtil.with(context).hasStatusDetailsByDb("");
     }
 
     public void saveUserState(int state, String phone) {

@@ -129,7 +129,7 @@ public class ChangeActivityTest {
         dialog = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("calendarInfoDialog")).requireView();
         assertEquals(today, value(dialog, R.id.cycle_info_row_2));
         dialog.findViewById(R.id.cycle_info_ok).performClick();
-        assertEquals(todaySeconds - 280L * 24 * 3600, (long) UserStatusDBUtil.with(app).getExtend("").getLast_menstruation());
+        assertEquals(todaySeconds - 279L * 24 * 3600, (long) UserStatusDBUtil.with(app).getExtend("").getLast_menstruation());
         assertOpensMain(screen);
 
         screen = change();
@@ -150,6 +150,19 @@ public class ChangeActivityTest {
         }
         assertOpensMain(screen);
         assertEquals(0, statusEvents);
+    }
+
+    @Test
+    public void backingOutOfTheReport_aRetryOpensTheNewChoicesDialog() {
+        ChangeActivity screen = change();
+        tap(screen, R.id.ll_shiguan);
+        ShadowActivity.IntentForResult report = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(report.intent, Activity.RESULT_CANCELED, null);
+        // two seconds later (the screen reads the wall clock, which Robolectric does not move)
+        org.robolectric.util.ReflectionHelpers.setField(screen, "firstBackPressedTime", 0L);
+        tap(screen, R.id.ll_beiyun);
+        assertFalse(screen.isFinishing());
+        assertTrue(screen.getSupportFragmentManager().findFragmentByTag("calendarInfoDialog").isAdded());
     }
 
     private LoginActivity openLogin(ChangeActivity screen) {

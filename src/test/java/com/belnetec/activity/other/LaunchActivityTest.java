@@ -126,6 +126,8 @@ public class LaunchActivityTest {
         assertEquals(ChangeActivity.class.getName(), screen(start(new Intent())));
 
         UserStatusDBUtil.with(app).saveUserStatusByDb(2, "");
+        assertEquals(ChangeActivity.class.getName(), screen(start(new Intent())));
+        UserStatusDBUtil.with(app).opHyInfoForDb(System.currentTimeMillis());
         assertEquals(MainActivity.class.getName(), screen(start(new Intent())));
 
         app.getSharedPreferences("splash_shared", 0).edit().putString("splash_img", "http://app.example/splash.png")
@@ -147,8 +149,10 @@ public class LaunchActivityTest {
     public void deepLink_appActivity_browserForMissingApp_errorWithoutUrl() {
         UserShared.with(app).setFirstLogin();
         // The started intents come back last first: the page, then MainActivity under it.
-        Intent notify = start(new Intent(Intent.ACTION_VIEW, Uri.parse(
-                "belnetec://open?_activity=" + NotifyActivity.class.getName() + "&_url=http://x.example/n")));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "belnetec://open?_activity=" + NotifyActivity.class.getName() + "&_url=http://x.example/n"));
+        assertEquals(LaunchActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        Intent notify = start(link);
         assertEquals(NotifyActivity.class.getName(), screen(notify));
         assertEquals("http://x.example/n", notify.getStringExtra("_url"));
         assertEquals(MainActivity.class.getName(), screen(shadowOf(app).getNextStartedActivity()));

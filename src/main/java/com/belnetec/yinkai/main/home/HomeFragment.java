@@ -556,7 +556,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, OnR
         // index.
         vpHuaiYun.setCurrentItem(currHuaiYunWhichDay - 1);
 
-        tvHyYcTime.setText("距宝宝出生还有" + (280 - currHuaiYunWhichDay) + "天");
+        tvHyYcTime.setText(currHuaiYunWhichDay == 280 ? "今天是预产期哦~" : "距宝宝出生还有" + (280 - currHuaiYunWhichDay) + "天");
     }
 
     private void updateHuaiYunViewPagerPos(int position) {

@@ -24,6 +24,7 @@ import com.belnetec.activity.main.TagActivity;
 import com.belnetec.engine.net.ApiClient;
 import com.belnetec.entity.User;
 import com.belnetec.storage.sp.UserShared;
+import com.belnetec.utils.UserStatusDBUtil;
 import com.belnetec.yinkai.adapter.HomeListAdapter;
 import com.belnetec.yinkai.adapter.HomeLocalListAdapter;
 import com.belnetec.yinkai.data.entity.BirthTip;
@@ -313,6 +314,20 @@ public class HomeFragmentTest {
         assertEquals(149, ((ViewPager) view(R.id.huaiyun_view_pager)).getCurrentItem());
         assertEquals("孕22周+2", text(R.id.huaiyun_time_text));
         assertEquals("距宝宝出生还有130天", text(R.id.huaiyun_yuce_time_text));
+    }
+
+    @Test
+    public void pregnantHeaderCountsTheDaysLeftToTheStoredDueDate() {
+        TestBackend.login(phone);
+        UserShared.with(RuntimeEnvironment.getApplication()).saveUserState(2, phone);
+        String[] expected = {"距宝宝出生还有100天", "今天是预产期哦~"};
+        int[] days = {100, 0};
+        for (int i = 0; i < days.length; i++) {
+            UserStatusDBUtil.with(RuntimeEnvironment.getApplication()).opHyInfoForDb(daysAgo(-days[i]) * 1000);
+            open();
+            TestBackend.idleUntil(() -> text(R.id.huaiyun_text_2).length() > 0);
+            assertEquals(expected[i], text(R.id.huaiyun_yuce_time_text));
+        }
     }
 
     @Test
