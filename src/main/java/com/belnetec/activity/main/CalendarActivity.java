@@ -17,13 +17,18 @@ import butterknife.OnClick;
 
 import com.belnetec.R;
 import com.belnetec.activity.other.AppBaseActivity;
+import com.belnetec.storage.sp.UserShared;
+import com.belnetec.yinkai.utils.ExtendDataUtil;
 import com.ldf.calendar.view.MonthPager;
+
+import org.joda.time.LocalDate;
 
 import java.util.Calendar;
 
 /**
  * The calendar: one month a page, the arrows turn the months and tv_show_date names the shown one;
- * tv_tips names the chosen day, today at the start.
+ * tv_tips names the chosen day, today at the start, and switch_menstrual tells whether it lies in
+ * the member's stored period.
  */
 public class CalendarActivity extends AppBaseActivity {
 
@@ -46,6 +51,8 @@ public class CalendarActivity extends AppBaseActivity {
     @BindView(R.id.ll_status_words)      View ll_status_words;
     @BindView(R.id.tv_status_words)      TextView tv_status_words;
     @BindView(R.id.tv_tips)              TextView tv_tips;
+
+    private LocalDate chosenDay = new LocalDate();
 
     public static void startAction(Context context) {
         context.startActivity(new Intent(context, CalendarActivity.class));
@@ -71,6 +78,22 @@ public class CalendarActivity extends AppBaseActivity {
             @Override
             public void onDaySelected(int year, int month, int day) {
                 tv_tips.setText(year + "年" + month + "月" + day + "日");
+                chosenDay = new LocalDate(year, month, day);
+                showMenstrual();
+            }
+        });
+        // On stores the chosen day as the last period's start, keeping the stored cycle and period
+        // days (28 and 5 when none is stored); off stores nothing.
+        switch_menstrual.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (switch_menstrual.isChecked()) {
+                    int cycle = ExtendDataUtil.getYueJingCycle();
+                    int days = ExtendDataUtil.getYueJingDayNumber();
+                    UserShared user = UserShared.with(CalendarActivity.this);
+                    user.saveMenstruationInfo(cycle > 0 ? cycle : 28, days > 0 ? days : 5,
+                            chosenDay.toDateTimeAtStartOfDay().getMillis() / 1000, 0L, user.getUser().getUserInfo().getPhone());
+                }
             }
         });
         iv_left_arrow.setOnClickListener(new View.OnClickListener() {
@@ -88,6 +111,18 @@ public class CalendarActivity extends AppBaseActivity {
         Calendar today = Calendar.getInstance();
         tv_tips.setText(today.get(Calendar.YEAR) + "年" + (today.get(Calendar.MONTH) + 1) + "月" + today.get(Calendar.DAY_OF_MONTH) + "日");
         showMonth();
+        showMenstrual();
+    }
+
+    /**
+     * On when the chosen day lies within the stored period: the last period's start and its period
+     * days.
+     */
+    private void showMenstrual() {
+        long start = ExtendDataUtil.getYueJingStartTime();
+        LocalDate first = new LocalDate(start * 1000);
+        switch_menstrual.setChecked(start > 0 && !chosenDay.isBefore(first)
+                && chosenDay.isBefore(first.plusDays(ExtendDataUtil.getYueJingDayNumber())));
     }
 
     private void showMonth() {

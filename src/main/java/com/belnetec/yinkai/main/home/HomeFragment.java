@@ -420,6 +420,10 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, OnR
     }
 
     private void initShiGuanLayer() {
+        // Built once: coming back keeps the page and its labels.
+        if (layerViewPager.getAdapter() != null) {
+            return;
+        }
         mHomeLayerPagerAdapter = new HomeLayerPagerAdapter(layers, mContext);
         layerViewPager.setAdapter(mHomeLayerPagerAdapter);
         mHomeLayerPagerAdapter.setClickListener(new HomeLayerPagerAdapter.ClickListener() {

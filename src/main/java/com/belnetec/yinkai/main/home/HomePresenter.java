@@ -235,8 +235,8 @@ public class HomePresenter implements HomeContract.Presenter {
                         pro.put("progress", yj);
                         pro.put("max", totalDay);
                         // Predicted days for the menstrual phase. For example, with cycle 28 and
-                        // day 3, 28 - 13 - 3 = 12.
-                        pro.put("yuce", cycle - 13 - yj);
+                        // day 3, 28 - 14 - 3 = 11.
+                        pro.put("yuce", cycle - 14 - yj);
                         observer.onNext(pro);
                     }
 

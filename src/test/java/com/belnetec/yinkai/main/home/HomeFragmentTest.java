@@ -204,7 +204,7 @@ public class HomeFragmentTest {
     public void ivfHeaderSwipesThroughTheNineStepsAndOpensThePlanAtTheTappedStep() {
         // a state chosen without logging in does not count: logged out is always IVF
         UserShared.with(RuntimeEnvironment.getApplication()).saveUserState(2, "");
-        open();
+        ActivityController<MainActivity> controller = open();
         assertEquals(View.VISIBLE, view(R.id.shi_guan_layout).getVisibility());
         String[] steps = {"前期准备", "定方案", "降调", "促排", "取精取卵", "移植", "黄体支持", "验孕", "保胎"};
         ViewPager pager = view(R.id.layer_view_pager);
@@ -236,6 +236,12 @@ public class HomeFragmentTest {
         Intent plan = clickAndNext(page);
         assertEquals(AddPlanActivity.class.getName(), plan.getComponent().getClassName());
         assertEquals(4, plan.getIntExtra("position", -1));
+        // back from the plan: the same page and labels
+        controller.pause().stop().restart().start().resume();
+        TestBackend.idleUntil(() -> true);
+        assertEquals(4, pager.getCurrentItem());
+        assertEquals(steps[4], text(R.id.text_plan_above));
+        assertEquals(steps[3], text(R.id.shiguan_left_text));
     }
 
     @Test
@@ -361,7 +367,7 @@ public class HomeFragmentTest {
         // cycle 28, period 5: day 2 is in the period, day 6 the first safe day, day 19 the first
         // day after the fertile days 9-18
         int[][] cases = {{1, R.id.hor_progress_layout_1}, {5, R.id.hor_progress_layout_2}, {18, R.id.hor_progress_layout_4}};
-        String[] triangles = {"预测13天排卵", "卵泡期 预测8天排卵", "黄体期 距下次月经还有9天"};
+        String[] triangles = {"预测12天排卵", "卵泡期 预测8天排卵", "黄体期 距下次月经还有9天"};
         for (int i = 0; i < cases.length; i++) {
             shared.saveMenstruationInfo(28, 5, daysAgo(cases[i][0]), 0, phone);
             pull(400);
