@@ -162,9 +162,9 @@ public class EditTextDialog extends DialogFragment {
                 currentView = et_phone;
                 break;
             case TYPE_LARGE_MSG_EDIT:
-                // The multi-line input type, setSingleLine(false) and no horizontal scrolling
+                // The multi-line text input type, setSingleLine(false) and no horizontal scrolling
                 // together let the text wrap and take line breaks.
-                et_large_msg.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                et_large_msg.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
                 et_large_msg.setGravity(Gravity.TOP);
                 //可换行输入
                 et_large_msg.setSingleLine(false);
@@ -192,13 +192,18 @@ public class EditTextDialog extends DialogFragment {
         window.setLayout((int) (size.x * 0.75), WindowManager.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.CENTER);
 
-        // The keyboard is requested 1000 ms later on the Timer's own thread. onDestroy cancels the
-        // timer, which drops the task if it is still pending.
+        // The keyboard is requested 1000 ms later: the Timer's thread posts the request to the
+        // view's UI thread. onDestroy cancels the timer, which drops the task if it is still pending.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                InputMethodManager imm = (InputMethodManager) currentView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(currentView, 0);
+                currentView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        InputMethodManager imm = (InputMethodManager) currentView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+                        imm.showSoftInput(currentView, 0);
+                    }
+                });
             }
         }, 1000);
 

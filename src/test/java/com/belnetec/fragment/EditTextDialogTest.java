@@ -3,11 +3,15 @@ package com.belnetec.fragment;
 import static com.belnetec.TestBackend.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -57,13 +61,19 @@ public class EditTextDialogTest {
     }
 
     @Test
-    public void messageEditorDropsSpacesKeepsItsLimitAndHandsTheTextOn() {
+    public void messageEditorDropsSpacesKeepsItsLimitAndHandsTheTextOn() throws InterruptedException {
         Host host = host();
         EditTextDialog dialog = EditTextDialog.newInstance(5, "昵称", EditTextDialog.TYPE_MSG_EDIT, "小明");
         View root = show(host, dialog);
         assertEquals("昵称", text(root, R.id.tv_title));
         assertEquals("小明", text(root, R.id.et_msg));
         EditText message = root.findViewById(R.id.et_msg);
+        // The keyboard comes a second later, asked for on the UI thread.
+        InputMethodManager keyboard = (InputMethodManager) host.getSystemService(Context.INPUT_METHOD_SERVICE);
+        Thread.sleep(1500);
+        assertFalse(shadowOf(keyboard).isSoftInputVisible());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
         message.setText("a b c");
         assertEquals("abc", message.getText().toString());
         message.setText("一二三四五六七");
@@ -87,6 +97,7 @@ public class EditTextDialogTest {
         root = show(host, dialog);
         assertEquals(View.VISIBLE, root.findViewById(R.id.et_large_msg).getVisibility());
         assertEquals("第一行\n第二行", text(root, R.id.et_large_msg));
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) root.findViewById(R.id.et_large_msg)).getInputType() & InputType.TYPE_MASK_CLASS);
         tap(root.findViewById(R.id.btn_cancel));
         assertFalse(dialog.isAdded());
         assertEquals("[2 ]", host.commits.toString());

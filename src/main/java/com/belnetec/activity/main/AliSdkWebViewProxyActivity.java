@@ -211,8 +211,10 @@ public class AliSdkWebViewProxyActivity extends AppBaseActivity {
 
     @Override
     public void onDestroy() {
-        // The trade SDK is released before the base class tears the activity down.
+        // The trade SDK and the WebView are released before the base class tears the activity down.
         AlibcTradeSDK.destory();
+        ll_content.removeView(webView);
+        webView.destroy();
         super.onDestroy();
     }
 

@@ -362,13 +362,13 @@ public class UserReportActivity extends AppBaseActivity {
         if (StringUtils.isEmpty(selectedReason)) {
             selectedReason = tv_1.getText().toString();
         }
+        // Text over 1000 characters stops the submit here, before the dialog shows or any upload
+        // starts.
+        if (et.getText().toString().length() > 1000) {
+            showTips("请输入反馈信息，字数不超过1000。");
+            return;
+        }
         if (localImg != null && localImg.size() != 0) {
-            // Text over 1000 characters stops the submit here, before the dialog shows or any
-            // upload starts.
-            if (et.getText().toString().length() > 1000) {
-                showTips("请输入反馈信息，字数不超过1000。");
-                return;
-            }
             progressDialog.show();
             uploadImages(localImg, ApiClient.fileService, new ImageUtil.OnUploadImage() {
                 @Override
@@ -485,7 +485,8 @@ public class UserReportActivity extends AppBaseActivity {
                                                 Gson gson = new Gson();
 
                                                 try {
-                                                    responseMsg = responseBodyResponse.body().string();
+                                                    // A failed status has no body, only an error body.
+                                                    responseMsg = (responseBodyResponse.isSuccessful() ? responseBodyResponse.body() : responseBodyResponse.errorBody()).string();
                                                     LogUtils.i("上传成功之后，返回数据:" + responseMsg);
                                                 } catch (IOException e) {
                                                     String errorMsg = e.getMessage();

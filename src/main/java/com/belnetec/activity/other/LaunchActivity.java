@@ -2,6 +2,7 @@ package com.belnetec.activity.other;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -382,10 +383,16 @@ public class LaunchActivity extends AppBaseActivity implements Runnable{
                     launchIntent.setData(Uri.parse(url));
                 }
             }
+            // 本应用内只打开对外开放(exported)的界面
+            ActivityInfo target = launchIntent.resolveActivityInfo(getPackageManager(), 0);
+            if (target != null && getPackageName().equals(target.packageName) && !target.exported) {
+                ToastUtils.showLong(R.string.param_error);
+                return;
+            }
             Intent[] launchIntents = new Intent[]{loginIntent, launchIntent};
             com.blankj.utilcode.util.ActivityUtils.startActivities(launchIntents);
         } catch (Exception e) {
-            // 启动失败时忽略
+            ToastUtils.showLong(R.string.param_error);
         }
     }
 

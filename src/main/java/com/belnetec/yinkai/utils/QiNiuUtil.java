@@ -20,17 +20,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Every upload through this class reads the static isCancelled flag, so one upload's failure
- * affects the others.
+ * Every upload through this class reads the isCancelled flag of its own thread, so one batch's
+ * failure cancels no upload on another thread.
  */
 public class QiNiuUtil {
 
     private static UploadManager sUploadManager;
     /**
-     * This flag is set true on the first failed image and cleared only at the start of
-     * syncUploadBitmapImages, so single uploads stay cancelled until the next batch starts.
+     * Per thread: set true on the first failed image and cleared only at the start of
+     * syncUploadBitmapImages, so single uploads on that thread stay cancelled until its next batch
+     * starts.
      */
-    private static boolean isCancelled;
+    private static final ThreadLocal<Boolean> isCancelled = new ThreadLocal<>();
 
     static {
         // Data over 512 KB goes up in 256 KB chunks. The timeouts are in seconds.
@@ -52,7 +53,7 @@ public class QiNiuUtil {
                 null, new UpCancellationSignal(){
             @Override
             public boolean isCancelled() {
-                return isCancelled;
+                return Boolean.TRUE.equals(isCancelled.get());
             }
         });
 
@@ -68,7 +69,7 @@ public class QiNiuUtil {
     public static List<Model> syncUploadBitmapImages(List<String> paths, String token) {
 
         // Clear any cancellation left over from an earlier failed batch.
-        isCancelled = false;
+        isCancelled.set(false);
 
         List<Model> models = new ArrayList<>();
 
@@ -79,7 +80,7 @@ public class QiNiuUtil {
                 Bitmap bitmap = BitmapUtil.createBitmapFromPath(path);
 
                 if (bitmap == null) {
-                    isCancelled = true;
+                    isCancelled.set(true);
                     return null;
                 }
 
@@ -103,18 +104,18 @@ public class QiNiuUtil {
                             model.setHash(hash);
                             models.add(model);
                         } else {
-                            isCancelled = true;
+                            isCancelled.set(true);
                             return null;
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
-                        isCancelled = true;
+                        isCancelled.set(true);
                         return null;
                     }
 
                 } else {
-                    isCancelled = true;
+                    isCancelled.set(true);
                     return null;
                 }
             }

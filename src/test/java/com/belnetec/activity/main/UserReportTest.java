@@ -20,6 +20,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.belnetec.R;
 import com.belnetec.TestBackend;
+import com.belnetec.stub.BackendServer;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -87,11 +89,7 @@ public class UserReportTest {
         ((EditText) box.getChildAt(1)).setText("骂人");
         tap(child(box, 2, 1));
 
-        tap(activity.findViewById(R.id.iv_add));
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, pick).setup().get();
-        TestBackend.pick(picker, 1);
-        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        pickPicture(activity);
         assertEquals(1, ((LinearLayout) activity.findViewById(R.id.ll_imgs)).getChildCount());
 
         tap(activity.findViewById(R.id.commit));
@@ -101,6 +99,34 @@ public class UserReportTest {
         assertEquals("人身攻击 骂人", report.get("content"));
         assertEquals("u13", report.get("user_id"));
         assertTrue(String.valueOf(report.get("url")).matches("http://127\\.0\\.0\\.1:\\d+/files/\\w+\\.png"));
+
+        // The upload server fails (HTTP 500): the picture is left out and the report still goes.
+        Field files = BackendServer.class.getDeclaredField("files");
+        files.setAccessible(true);
+        Object kept = files.get(TestBackend.start());
+        files.set(TestBackend.start(), new HashMap<String, byte[]>() {
+            @Override
+            public byte[] put(String name, byte[] data) {
+                throw new IllegalStateException("disk full");
+            }
+        });
+        try {
+            activity = open();
+            pickPicture(activity);
+            tap(activity.findViewById(R.id.commit));
+            TestBackend.idleUntil(activity::isFinishing);
+            assertEquals("", lastReport().get("url"));
+        } finally {
+            files.set(TestBackend.start(), kept);
+        }
+    }
+
+    private static void pickPicture(UserReportActivity activity) {
+        tap(activity.findViewById(R.id.iv_add));
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        PictureSelectorActivity picker = Robolectric.buildActivity(PictureSelectorActivity.class, pick).setup().get();
+        TestBackend.pick(picker, 1);
+        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     @Test

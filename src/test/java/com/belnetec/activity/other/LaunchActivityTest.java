@@ -174,12 +174,17 @@ public class LaunchActivityTest {
         assertEquals("http://missing.example/x", browser.getDataString());
         assertEquals(MainActivity.class.getName(), screen(shadowOf(app).getNextStartedActivity()));
 
-        Robolectric.buildActivity(LaunchActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(
-                "belnetec://open?_package=com.missing.app&_activity=com.missing.app.Main"))).setup();
-        TestBackend.idleUntil(() -> ShadowToast.getLatestToast() != null);
-        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
-        assertEquals(app.getString(R.string.param_error), toast.getText().toString());
-        assertNull(shadowOf(app).getNextStartedActivity());
+        // A missing app without a page, and this app's screens that it does not export, are refused.
+        for (String query : new String[]{"_package=com.missing.app&_activity=com.missing.app.Main",
+                "_activity=" + BrowserBridgeX5Activity.class.getName(),
+                "_package=" + app.getPackageName() + "&_activity=" + ChangeActivity.class.getName() + "&_appPath=x://y"}) {
+            ShadowToast.reset();
+            Robolectric.buildActivity(LaunchActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse("belnetec://open?" + query))).setup();
+            TestBackend.idleUntil(() -> ShadowToast.getLatestToast() != null);
+            TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+            assertEquals(app.getString(R.string.param_error), toast.getText().toString());
+            assertNull(shadowOf(app).getNextStartedActivity());
+        }
     }
 
     @Test

@@ -112,7 +112,7 @@ public class AddPlanActivity extends BaseActivity {
         // Converts 4dp and 7dp of horizontal padding to pixels for the current screen density.
         rlTitle.setPadding(DensityUtil.dip2px(mContext, 4), 0, DensityUtil.dip2px(mContext, 7), 0);
 
-        ivTitleLeft.setVisibility(View.GONE);
+        ivTitleLeft.setVisibility(View.VISIBLE);
         ivTitleLeft.setImageResource(R.drawable.white_back);
         // The padding is inside the image view, so it also enlarges the area that takes the click.
         int padding = DensityUtil.dip2px(mContext, 14);

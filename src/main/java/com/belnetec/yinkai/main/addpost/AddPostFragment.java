@@ -261,9 +261,9 @@ public class AddPostFragment extends BaseFragment implements AddPostContract.Vie
             }
         } else if (requestCode == mTypeIndex + 666 && resultCode == Activity.RESULT_OK) {
             HashSet<String> tagsHashSet = (HashSet<String>) data.getSerializableExtra("tags");
-            // If the chooser returns an empty or missing set, the previous tags are kept, but they
-            // are still redrawn.
-            if (tagsHashSet != null && !tagsHashSet.isEmpty()) {
+            // If the chooser returns no set, the previous tags are kept, but they are still
+            // redrawn; an empty set clears them.
+            if (tagsHashSet != null) {
                 selectedTags.clear();
                 selectedTags.addAll(tagsHashSet);
             }

@@ -189,6 +189,12 @@ public class EditPlanFragment extends BaseFragment implements EditPlanContract.V
     private String time=null;//时间
 
     /**
+     * The second-row date or day and the third-row day count picked in the sheets, sent with
+     * their row titles.
+     */
+    private String secondPicked = null, thirdPicked = null;
+
+    /**
      * onActivityCreated reads the arguments back with 0 as the default, so an omitted argument
      * selects the "00" step.
      */
@@ -331,13 +337,14 @@ public class EditPlanFragment extends BaseFragment implements EditPlanContract.V
                 PlanSelectorActivity.startActivityForResult(getActivity(),1040,1,"前期准备-检查",firstSelectedIndexArray,null,constList);
                 break;
             case "10":
-                // For this step the second row is a date. Picking one changes only the label and
-                // does not touch time.
+                // For this step the second row is a date. Picking one keeps it for submit and does
+                // not touch time.
                 DialogUtil.showDateSelectDialog(getActivity(),textView2.getText().toString().trim(),
                         new cn.qqtheme.framework.picker.DatePicker.OnYearMonthDayPickListener() {
                     @Override
                     public void onDatePicked(String s1, String s2, String s3) {
-                        textView2.setText(s1+"-"+s2+"-"+s3);
+                        secondPicked = s1+"-"+s2+"-"+s3;
+                        textView2.setText(secondPicked);
                     }
                 });
                 break;
@@ -363,11 +370,11 @@ public class EditPlanFragment extends BaseFragment implements EditPlanContract.V
                 PlanSelectorActivity.startActivityForResult(getActivity(),1150,12,"针/药剂名称",firstSelectedIndexArray,null,constList);
                 break;
             case "70":
-                // Offers "第1天" to "第99天". The choice is only shown in the label and is not stored
-                // in any field.
+                // Offers "第1天" to "第99天". The choice is shown in the label and kept for submit.
                 showDaySelectSheetDialog(2, new DialogUtil.SingleSelectCallback() {
                     @Override
                     public void onSelected(int index, String content) {
+                        secondPicked = content;
                         textView2.setText(content);
                         textView2.setTextColor(ContextCompat.getColor(mContext,R.color.yk_fense));
                     }
@@ -408,10 +415,11 @@ public class EditPlanFragment extends BaseFragment implements EditPlanContract.V
             case "31":
             case "82":
             case "83":
-                // Offers "当天", "2天" and so on up to "30天". Only the label is updated.
+                // Offers "当天", "2天" and so on up to "30天", shown in the label and kept for submit.
                 showDaySelectSheetDialog(1, new DialogUtil.SingleSelectCallback() {
                     @Override
                     public void onSelected(int index, String content) {
+                        thirdPicked = content;
                         textView3.setText(content);
                         textView3.setTextColor(ContextCompat.getColor(mContext,R.color.yk_fense));
                     }
@@ -430,6 +438,7 @@ public class EditPlanFragment extends BaseFragment implements EditPlanContract.V
                 showDaySelectSheetDialog(2, new DialogUtil.SingleSelectCallback() {
                     @Override
                     public void onSelected(int index, String content) {
+                        thirdPicked = content;
                         textView3.setText(content);
                         textView3.setTextColor(ContextCompat.getColor(mContext,R.color.yk_fense));
                     }
@@ -989,8 +998,8 @@ public class EditPlanFragment extends BaseFragment implements EditPlanContract.V
 
     /**
      * Builds the JSON list of name/value pairs sent as content. The first pair is always the
-     * first-row label and its shown value. The other pairs follow, first from the grid adapter and
-     * then from the selector results.
+     * first-row label and its shown value. The other pairs follow: the second-row date or day, the
+     * grid adapter, the selector results, then the third-row day count.
      */
     private String getContent(){
         List<SavePlanParam> savePlanParamList = new ArrayList<>();
@@ -1000,6 +1009,12 @@ public class EditPlanFragment extends BaseFragment implements EditPlanContract.V
         savePlanParamTitle.setName(textTitle1.getText().toString().trim());
         savePlanParamTitle.setValue(textView1.getText().toString().trim());
         savePlanParamList.add(savePlanParamTitle);
+        if (secondPicked != null) {
+            SavePlanParam savePlanParam = new SavePlanParam();
+            savePlanParam.setName(textTitle2.getText().toString().trim());
+            savePlanParam.setValue(secondPicked);
+            savePlanParamList.add(savePlanParam);
+        }
 
         if (myAdapter3!=null){
             ArrayList<Integer> adaArrayList = myAdapter3.getSelectedIndexList();
@@ -1061,18 +1076,18 @@ public class EditPlanFragment extends BaseFragment implements EditPlanContract.V
         if(!ListUtil.isEmpty(firstSelectedIndexArray)){
             L.i("YKK", "firstSelectedIndexArray:  "+JsonUtil.toJson(firstSelectedIndexArray));
             SavePlanParam savePlanParam = new SavePlanParam();
-            // This pair is written only when constList holds a single entry, and only the first
-            // picked index is used.
-            if(constList.size()==1){
-                savePlanParam.setName(textTitle2.getText().toString().trim());
-                savePlanParam.setValue(constList.get(0).getItem().getData().get(firstSelectedIndexArray.get(0)).getName());
-                savePlanParamList.add(savePlanParam);
-            }
+            // The pair names the type picked in the second row; only the first picked index is used.
+            savePlanParam.setName(textTitle2.getText().toString().trim());
+            savePlanParam.setValue(constList.get(firstSelectedIndexArray.get(0)).getItem().getName());
+            savePlanParamList.add(savePlanParam);
         }
         if(firMulSecondIndexList!=null){
             L.i("YKK", "mulSecondIndexList:  "+JsonUtil.toJson(firMulSecondIndexList));
-            // Only one pair is written, from the first key in iteration order.
+            // Only one pair is written, from the first key in iteration order that holds a pick.
             for (int firstIndex:firMulSecondIndexList.keySet()){
+                if (firMulSecondIndexList.get(firstIndex) == null) {
+                    continue;
+                }
                 SavePlanParam savePlanParam = new SavePlanParam();
                 savePlanParam.setName(textTitle2.getText().toString().trim());
                 savePlanParam.setValue(constList.get(firstIndex).getItem().getData().get(firMulSecondIndexList.get(firstIndex)).getName());
@@ -1086,6 +1101,9 @@ public class EditPlanFragment extends BaseFragment implements EditPlanContract.V
             L.i("YKK", "mulSecondIndexList:  "+JsonUtil.toJson(secMulSecondIndexList));
             // Same single-pair rule as above, labeled with the third-row title.
             for (int firstIndex:secMulSecondIndexList.keySet()){
+                if (secMulSecondIndexList.get(firstIndex) == null) {
+                    continue;
+                }
                 SavePlanParam savePlanParam = new SavePlanParam();
                 savePlanParam.setName(textTitle3.getText().toString().trim());
                 savePlanParam.setValue(constList.get(firstIndex).getItem().getData().get(secMulSecondIndexList.get(firstIndex)).getName());
@@ -1123,6 +1141,12 @@ public class EditPlanFragment extends BaseFragment implements EditPlanContract.V
             savePlanParam.setValue(value);
             savePlanParamList.add(savePlanParam);
             L.i("YKK", "stringBuilder: "+value);
+        }
+        if (thirdPicked != null) {
+            SavePlanParam savePlanParam = new SavePlanParam();
+            savePlanParam.setName(textTitle3.getText().toString().trim());
+            savePlanParam.setValue(thirdPicked);
+            savePlanParamList.add(savePlanParam);
         }
         String result = JsonUtil.toJson(savePlanParamList);
         L.i("YKK","结果： " +result);

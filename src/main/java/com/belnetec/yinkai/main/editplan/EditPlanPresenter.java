@@ -138,6 +138,7 @@ public class EditPlanPresenter implements EditPlanContract.Presenter {
                                 List<QiNiuUtil.Model> models = QiNiuUtil.syncUploadBitmapImages(imgPaths, qToken);
                                 if (ListUtil.isEmpty(models)) {
                                     observer.onError(new Exception("上传失败"));
+                                    return;
                                 } else {
                                     String srcChar = recordContent;
                                     L.i("旧字符串： " + srcChar);

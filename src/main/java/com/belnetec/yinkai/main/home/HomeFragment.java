@@ -505,6 +505,8 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, OnR
         }
         vpHuaiYun.setAdapter(huaiyunHorLayerPageAdapter);
 
+        // Each resume builds this layer again, so the listener added last time goes first.
+        vpHuaiYun.clearOnPageChangeListeners();
         vpHuaiYun.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

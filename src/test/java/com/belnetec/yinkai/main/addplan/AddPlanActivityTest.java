@@ -107,7 +107,9 @@ public class AddPlanActivityTest {
         assertEquals(5, editor.getIntExtra("firstPos", -1));
         assertEquals(0, editor.getIntExtra("secondPos", -1));
 
-        activity.findViewById(R.id.title_right_text).performClick();
+        View guideButton = activity.findViewById(R.id.title_left_img);
+        assertEquals(View.VISIBLE, guideButton.getVisibility());
+        guideButton.performClick();
         Intent guide = nextStarted(activity, BrowserBridgeX5Activity.class);
         assertEquals("http://app.tubeguide.example/tube#falling", guide.getStringExtra("Extras_URL"));
     }

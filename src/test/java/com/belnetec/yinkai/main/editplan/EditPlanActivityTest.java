@@ -156,6 +156,7 @@ public class EditPlanActivityTest {
         assertEquals(remindTime, record.getString("alert_time"));
         assertEquals(120.0, record.getDouble("total_price"), 0);
         assertFalse(record.getBoolean("is_public"));
+        assertTrue(record.getString("content").contains("{\"name\":\"检查项目\",\"value\":\"女方检查\"}"));
         assertTrue(record.getString("content").contains("{\"name\":\"检查结果\",\"value\":\"性激素六项\"}"));
         String diary = record.getString("record_content");
         assertTrue(diary, diary.matches("\\S+\n<img src=\"http://file\\.example/news\\w+\\.png\">\n今天检查"));
@@ -193,6 +194,23 @@ public class EditPlanActivityTest {
         click(R.id.layout_2);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
         assertEquals("第3天", text(R.id.text_2_show));
+        pickDate();
+        ((EditText) editor.findViewById(R.id.riji_edit)).setText("验孕");
+        click(R.id.title_right_text);
+        TestBackend.idleUntil(editor::isFinishing);
+        content = lastRecord("13911000003", 8).getString("content");
+        assertTrue(content, content.contains("{\"name\":\"移植第几天\",\"value\":\"第3天\"}"));
+
+        open("13911000003", 1, 0);
+        click(R.id.layout_2);
+        confirm(ShadowDialog.getLatestDialog());
+        String start = text(R.id.text_2_show);
+        pickDate();
+        ((EditText) editor.findViewById(R.id.riji_edit)).setText("定方案");
+        click(R.id.title_right_text);
+        TestBackend.idleUntil(editor::isFinishing);
+        content = lastRecord("13911000003", 2).getString("content");
+        assertTrue(content, content.contains("{\"name\":\"开始打针时间\",\"value\":\"" + start + "\"}"));
     }
 
     @Test
@@ -219,8 +237,12 @@ public class EditPlanActivityTest {
         assertFalse(editor.isFinishing());
 
         picture("c.png");
+        click(R.id.layout_3_1);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 4, 4);
         click(R.id.title_right_text);
         TestBackend.idleUntil(editor::isFinishing);
-        assertEquals("促排-打针", lastRecord("13911000002", 4).getString("record_title"));
+        JSONObject record = lastRecord("13911000002", 4);
+        assertEquals("促排-打针", record.getString("record_title"));
+        assertTrue(record.getString("content").contains("{\"name\":\"持续天数\",\"value\":\"5天\"}"));
     }
 }
