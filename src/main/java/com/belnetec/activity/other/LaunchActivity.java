@@ -92,19 +92,19 @@ public class LaunchActivity extends AppBaseActivity implements Runnable{
             new XPopup.Builder(this)
                     .dismissOnTouchOutside(false)
                     .moveUpToKeyboard(false)
-                    .asCustom(new PermissionTipsPopup(this, new PermissionTipsPopup.AAA() {
+                    .asCustom(new PermissionTipsPopup(this, new PermissionTipsPopup.OnTipsListener() {
                         @Override
-                        public void a() {
+                        public void onAgree() {
                             initialize();
                         }
 
                         @Override
-                        public void b() {
+                        public void onRefuse() {
                             finish();
                         }
 
                         @Override
-                        public void c() {
+                        public void onUserAgreement() {
 
                             navigateTo("com.belnetec.activity.main.BrowserBridgeX5Activity", new Intent().
                                     putExtra("Extras_URL", "http://app.example/user.html").
@@ -112,7 +112,7 @@ public class LaunchActivity extends AppBaseActivity implements Runnable{
                         }
 
                         @Override
-                        public void d() {
+                        public void onPrivacyPolicy() {
                             navigateTo("com.belnetec.activity.main.BrowserBridgeX5Activity", new Intent().
                                     putExtra("Extras_URL", "http://app.example/privacy.html").
                                     putExtra("EXTRAS_TITLE", "隐私协议"));

@@ -14,14 +14,15 @@ import com.belnetec.R;
 import com.lxj.xpopup.core.CenterPopupView;
 
 /**
- * The privacy tips asked on the first start: 同意 closes it and calls a(), 不同意 closes it and calls
- * b(); the links 《用户协议》 and 《隐私政策》 call c() and d() and leave it open.
+ * The privacy tips asked on the first start: 同意 closes it and calls onAgree(), 不同意 closes it and
+ * calls onRefuse(); the links 《用户协议》 and 《隐私政策》 call onUserAgreement() and onPrivacyPolicy()
+ * and leave it open.
  */
 public class PermissionTipsPopup extends CenterPopupView {
 
-    private final AAA mCallback;
+    private final OnTipsListener mCallback;
 
-    public PermissionTipsPopup(Context context, AAA callback) {
+    public PermissionTipsPopup(Context context, OnTipsListener callback) {
         super(context);
         mCallback = callback;
     }
@@ -41,13 +42,13 @@ public class PermissionTipsPopup extends CenterPopupView {
         link(content, text, "《用户协议》", new Runnable() {
             @Override
             public void run() {
-                mCallback.c();
+                mCallback.onUserAgreement();
             }
         });
         link(content, text, "《隐私政策》", new Runnable() {
             @Override
             public void run() {
-                mCallback.d();
+                mCallback.onPrivacyPolicy();
             }
         });
         tvContent.setText(content);
@@ -56,14 +57,14 @@ public class PermissionTipsPopup extends CenterPopupView {
             @Override
             public void onClick(View v) {
                 dismiss();
-                mCallback.a();
+                mCallback.onAgree();
             }
         });
         findViewById(R.id.permission_tips_refuse).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
-                mCallback.b();
+                mCallback.onRefuse();
             }
         });
     }
@@ -78,17 +79,17 @@ public class PermissionTipsPopup extends CenterPopupView {
         }, start, start + word.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
-    public interface AAA {
+    public interface OnTipsListener {
         /** 同意 */
-        void a();
+        void onAgree();
 
         /** 不同意 */
-        void b();
+        void onRefuse();
 
         /** 用户协议 */
-        void c();
+        void onUserAgreement();
 
         /** 隐私政策 */
-        void d();
+        void onPrivacyPolicy();
     }
 }
