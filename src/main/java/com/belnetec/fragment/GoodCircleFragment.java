@@ -19,8 +19,8 @@ import butterknife.OnClick;
 import com.belnetec.R;
 import com.belnetec.fragment.adapter.MyFragmentPagerAdapter;
 import com.belnetec.listener.OnAppClickListener;
-import com.belnetec.utils.magicindicator.BBBPagerTitleView;
-import com.belnetec.utils.magicindicator.CCCPagerIndicator;
+import com.belnetec.utils.magicindicator.LinePagerIndicator;
+import com.belnetec.utils.magicindicator.SimplePagerTitleView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +128,7 @@ public class GoodCircleFragment extends BaseFragment {
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                BBBPagerTitleView simplePagerTitleView = new BBBPagerTitleView(context);
+                SimplePagerTitleView simplePagerTitleView = new SimplePagerTitleView(context);
                 simplePagerTitleView.setText(titleList.get(index));
                 simplePagerTitleView.setPadding(50, 0, 50, 0);
                 simplePagerTitleView.setNormalColor(colorNormalColor);
@@ -149,7 +149,7 @@ public class GoodCircleFragment extends BaseFragment {
 
             @Override
             public IPagerIndicator getIndicator(Context context) {
-                CCCPagerIndicator simplePagerIndicator = new CCCPagerIndicator(context);
+                LinePagerIndicator simplePagerIndicator = new LinePagerIndicator(context);
                 simplePagerIndicator.setLineHeight(40);
                 simplePagerIndicator.setColors(ContextCompat.getColor(getActivity(), R.color.color_yellow9));
                 simplePagerIndicator.setYOffset(25);

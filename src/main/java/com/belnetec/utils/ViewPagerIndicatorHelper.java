@@ -10,8 +10,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.belnetec.R;
 import com.belnetec.fragment.adapter.MyFragmentPagerAdapter;
-import com.belnetec.utils.magicindicator.BBBPagerTitleView;
-import com.belnetec.utils.magicindicator.CCCPagerIndicator;
+import com.belnetec.utils.magicindicator.LinePagerIndicator;
+import com.belnetec.utils.magicindicator.SimplePagerTitleView;
 import com.belnetec.yinkai.utils.DensityUtil;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
@@ -46,7 +46,7 @@ public class ViewPagerIndicatorHelper {
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                BBBPagerTitleView titleView = new BBBPagerTitleView(context);
+                SimplePagerTitleView titleView = new SimplePagerTitleView(context);
                 titleView.setText(titles.get(index));
                 int padding = DensityUtil.dip2px(context, 12);
                 titleView.setPadding(padding, 0, padding, 0);
@@ -63,7 +63,7 @@ public class ViewPagerIndicatorHelper {
 
             @Override
             public IPagerIndicator getIndicator(Context context) {
-                CCCPagerIndicator indicator = new CCCPagerIndicator(context);
+                LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setLineHeight(DensityUtil.dip2px(context, 3));
                 indicator.setRoundRadius(DensityUtil.dip2px(context, 1.5f));
                 indicator.setXOffset(DensityUtil.dip2px(context, 12));

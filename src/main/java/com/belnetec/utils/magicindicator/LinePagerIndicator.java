@@ -18,7 +18,7 @@ import java.util.List;
  * edge of the title, any other mode spans the whole title. With several colours, page i takes
  * colour i (cycling).
  */
-public class CCCPagerIndicator extends View implements IPagerIndicator {
+public class LinePagerIndicator extends View implements IPagerIndicator {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
@@ -29,7 +29,7 @@ public class CCCPagerIndicator extends View implements IPagerIndicator {
     private int position;
     private float positionOffset;
 
-    public CCCPagerIndicator(Context context) {
+    public LinePagerIndicator(Context context) {
         super(context);
     }
 

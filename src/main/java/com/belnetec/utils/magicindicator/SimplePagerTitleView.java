@@ -10,11 +10,11 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 /**
  * A tab title: its text in the selected colour on its page, in the normal colour elsewhere.
  */
-public class BBBPagerTitleView extends AppCompatTextView implements IPagerTitleView {
+public class SimplePagerTitleView extends AppCompatTextView implements IPagerTitleView {
 
     private int normalColor, selectedColor;
 
-    public BBBPagerTitleView(Context context) {
+    public SimplePagerTitleView(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
         setSingleLine();
