@@ -22,14 +22,14 @@ public interface ChangeStateContract {
 
     /**
      * saveExtend takes the cycle as digits without the 天 suffix, the day count as an int and the
-     * start date as a timestamp in seconds, despite the Text names.
+     * start date as a timestamp in seconds.
      */
     interface Presenter extends BasePresenter{
 
         //获取延长生理期周期
         void getExtend (String phone);
         //保存延长生理期周期
-        void saveExtend(String phone, String cycleText, int dayNumText, long startTimeText);
+        void saveExtend(String phone, String menstruation_cycle, int menstruation_days, long last_menstruation);
 
     }
 

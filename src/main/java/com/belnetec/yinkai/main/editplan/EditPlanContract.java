@@ -29,9 +29,9 @@ public interface EditPlanContract {
          * These thirteen arguments are positional, with several Strings in a row. Callers must
          * keep this exact order, because swapped arguments still compile.
          */
-        void submit(String title, String content, String date, boolean chooseRecord,
-                    List<String> danju, int firstPos, String type, float price, String feiyongDate,
-                    String hospital, String doctor, String hospitalTime, String qitaTime);
+        void submit(String recordTitle, String phone, String recordContent, boolean isPublic,
+                    List<String> danjuImages, int category, String subCategory, float total_price, String alertTitle,
+                    String alertTime, String remark, String manualTime, String content);
 
         void getSurgeryType();
 

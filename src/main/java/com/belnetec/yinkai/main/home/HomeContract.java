@@ -32,7 +32,7 @@ public interface HomeContract {
          */
         void setLocalList(HashSet<Local> localList);
 
-        void setProgress(float progress, float maxProgress, String showStr, int position);
+        void setProgress(float currProgress, float allProgress, String state, int daysFromDeliver);
 
         void setGreatNews(List<GreatNews> greatNews);
 
@@ -61,11 +61,11 @@ public interface HomeContract {
 
         void calcHaoYunLv();
 
-        void getExtend(String localId);
+        void getExtend(String phone);
 
-        void getPost(String localId, int page);
+        void getPost(String category, int page);
 
-        void getLocal(String orderBy, int type);
+        void getLocal(String phone, int type);
 
         void getBirthTips();
     }
