@@ -472,8 +472,8 @@ public class LaunchActivity extends AppBaseActivity implements Runnable{
                     //查询客服工作状态
                     ChatClient.getInstance().leaveMsgManager().getWorkStatus("YOUR_IM_SERVICE_ID", new ValueCallBack<String>() {
                         @Override
-                        public void onSuccess(final String s) {
-                            com.pelritix.androidlib.utils.LogUtils.d("客服在线: ==" + s);
+                        public void onSuccess(final String status) {
+                            com.pelritix.androidlib.utils.LogUtils.d("客服在线: ==" + status);
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -482,7 +482,7 @@ public class LaunchActivity extends AppBaseActivity implements Runnable{
                                     }
 
                                     Intent intent = new Intent(LaunchActivity.this, AdvisoryActivity.class);
-                                    intent.putExtra("s", s).putExtra("strWelcome", strWelcome);
+                                    intent.putExtra("s", status).putExtra("strWelcome", strWelcome);
                                     TaskStackBuilder.create(LaunchActivity.this)
                                             .addParentStack(AdvisoryActivity.class)
                                             .addNextIntent(intent)
@@ -494,7 +494,7 @@ public class LaunchActivity extends AppBaseActivity implements Runnable{
                         }
 
                         @Override
-                        public void onError(int i, String s) {
+                        public void onError(int code, String message) {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

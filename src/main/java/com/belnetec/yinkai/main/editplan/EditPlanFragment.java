@@ -305,8 +305,8 @@ public class EditPlanFragment extends BaseFragment implements EditPlanContract.V
         // hyphens and stored in time, which submit requires.
         DialogUtil.showDateSelectDialog(getActivity(), textView1.getText().toString().trim(), new cn.qqtheme.framework.picker.DatePicker.OnYearMonthDayPickListener() {
             @Override
-            public void onDatePicked(String s, String s1, String s2) {
-                time = s +"-"+s1+"-"+s2;
+            public void onDatePicked(String year, String month, String day) {
+                time = year +"-"+month+"-"+day;
                 textView1.setText(time);
             }
         });
@@ -342,8 +342,8 @@ public class EditPlanFragment extends BaseFragment implements EditPlanContract.V
                 DialogUtil.showDateSelectDialog(getActivity(),textView2.getText().toString().trim(),
                         new cn.qqtheme.framework.picker.DatePicker.OnYearMonthDayPickListener() {
                     @Override
-                    public void onDatePicked(String s1, String s2, String s3) {
-                        secondPicked = s1+"-"+s2+"-"+s3;
+                    public void onDatePicked(String year, String month, String day) {
+                        secondPicked = year+"-"+month+"-"+day;
                         textView2.setText(secondPicked);
                     }
                 });

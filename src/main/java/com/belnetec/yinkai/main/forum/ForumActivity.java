@@ -113,18 +113,18 @@ public class ForumActivity extends BaseActivity {
         // reach it; its title is set in onCreate instead.
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void onPageSelected(int i) {
-                if(!ListUtil.isEmpty(models) && i >= 0 && i < models.size()) {
-                    tvTitleText.setText(models.get(i).getCategory_name());
+            public void onPageSelected(int position) {
+                if(!ListUtil.isEmpty(models) && position >= 0 && position < models.size()) {
+                    tvTitleText.setText(models.get(position).getCategory_name());
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
     }

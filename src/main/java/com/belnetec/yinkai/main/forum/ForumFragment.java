@@ -153,7 +153,7 @@ public class ForumFragment extends BaseFragment implements ForumContract.View,
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         if(mModel == null) {
             return;
         }
@@ -161,7 +161,7 @@ public class ForumFragment extends BaseFragment implements ForumContract.View,
         // Unknown button ids fall back to filter "0".
         currF = "0";
 
-        switch (i) {
+        switch (checkedId) {
             case R.id.radio_button_1:
                 currF = "0";
                 break;

@@ -22,14 +22,14 @@ public class MoreToolsActivity extends BaseActivity {
 
         // Reuse the fragment the manager restored after recreation; adding a new one then would
         // stack a second copy in the container.
-        MoreToolsFragment softwareFragment = (MoreToolsFragment) getSupportFragmentManager().findFragmentById(R.id.container);
-        if (softwareFragment == null) {
-            softwareFragment = MoreToolsFragment.newInstance();
-            ActivityUtils.replaceFragmentToActivity(getSupportFragmentManager(), softwareFragment, R.id.container);
+        MoreToolsFragment moreToolsFragment = (MoreToolsFragment) getSupportFragmentManager().findFragmentById(R.id.container);
+        if (moreToolsFragment == null) {
+            moreToolsFragment = MoreToolsFragment.newInstance();
+            ActivityUtils.replaceFragmentToActivity(getSupportFragmentManager(), moreToolsFragment, R.id.container);
         }
         // Runs on every create, recreation included, because the constructor hands itself to the
         // fragment; without it getAllLocal is called on a null presenter.
-        new MoreToolsPresenter(mContext, Injection.provideIndexRepository(getApplicationContext()), softwareFragment);
+        new MoreToolsPresenter(mContext, Injection.provideIndexRepository(getApplicationContext()), moreToolsFragment);
 
     }
 
