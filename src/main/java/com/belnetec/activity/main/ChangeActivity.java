@@ -225,7 +225,6 @@ public class ChangeActivity extends AppBaseActivity implements CalendarInfoDialo
             UserShared.with(this).saveMenstruationInfo(0, 0, 0L, 0L, UserShared.with(this).getUser().getUserInfo().getPhone());
             //清空服务器经期信息
             ApiClient.service.save_extend_yj_info(UserShared.with(this).getToken(), UserShared.with(this).getUser().getUserInfo().getPhone(), 0, 0, 0L, 0L).enqueue(new DefaultCallback<>(this));
-            UserShared.with(this).getUser().getUserInfo().getUser_progress();
             String user_progress_days = "";
 
             // Sets the label sent to the server. Any state other than 1 or 2 gets the label for 3.

@@ -75,7 +75,7 @@ public class LaunchActivity extends AppBaseActivity implements Runnable{
 
 
         //穿山甲开屏广告容器
-        mSplashContainer = (FrameLayout) findViewById(R.id.splash_container);
+        mSplashContainer = findViewById(R.id.splash_container);
 
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
 
@@ -445,7 +445,7 @@ public class LaunchActivity extends AppBaseActivity implements Runnable{
         stringBuffer.append("YOUR_TENANT_ID");
         com.pelritix.androidlib.utils.LogUtils.d("企业欢迎语: Url" + stringBuffer.toString());
 
-        com.belnetec.engine.net.ApiClient.getDataAsync(stringBuffer.toString(), new okhttp3.Callback() {
+        ApiClient.getDataAsync(stringBuffer.toString(), new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
 
@@ -515,32 +515,15 @@ public class LaunchActivity extends AppBaseActivity implements Runnable{
 
     //根据启动类型跳转
     private boolean gotoActivity(String status) {
-        int e = -1;
-
         switch (status) {
             case "notice":
-                e = 0;
-                break;
             case "notify":
-                e = 1;
-                break;
             case "letter":
-                e = 2;
-                break;
-            case "advisory":
-                e = 3;
-                break;
-        }
-
-        switch (e) {
-            case 0:
-            case 1:
-            case 2:
                 strLaunchType = status;
                 gotoNotify();
                 finish();
                 return true;
-            case 3:
+            case "advisory":
                 strLaunchType = status;
                 gotoAdvisory();
                 return true;

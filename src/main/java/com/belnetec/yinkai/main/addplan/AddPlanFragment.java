@@ -227,11 +227,9 @@ public class AddPlanFragment extends BaseFragment implements AddPlanContract.Vie
      */
     private CharSequence getStyleText(String msg) {
         SpannableStringBuilder builder = new SpannableStringBuilder(msg);
-        ForegroundColorSpan colorSpan = null;
-
         builder.append("查看详情");
 
-        colorSpan = new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.black));
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.black));
         // With INCLUSIVE_INCLUSIVE, text inserted at either edge of the span takes the same
         // colour.
         builder.setSpan(colorSpan, msg.length(), msg.length() + 4, Spannable.SPAN_INCLUSIVE_INCLUSIVE);

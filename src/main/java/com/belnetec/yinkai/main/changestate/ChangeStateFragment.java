@@ -115,11 +115,11 @@ public class ChangeStateFragment extends BaseFragment implements ChangeStateCont
 
 
         //备孕动画上下动画
-        moveAnim1 = ObjectAnimator.ofFloat(iv_beiyun,"Y",new float[]{beiyunInitStartTop - turnsR});
+        moveAnim1 = ObjectAnimator.ofFloat(iv_beiyun,"Y",beiyunInitStartTop - turnsR);
         moveAnim1.setDuration(1000);
         moveAnim1.setInterpolator(new AccelerateInterpolator());
 
-        moveAnim2 = ObjectAnimator.ofFloat(iv_beiyun,"Y",new float[]{beiyunInitStartTop - turnsR + turnsHorizontalR});
+        moveAnim2 = ObjectAnimator.ofFloat(iv_beiyun,"Y",beiyunInitStartTop - turnsR + turnsHorizontalR);
 
         moveAnim2.setDuration(1000);
         moveAnim2.setInterpolator(new LinearInterpolator());
@@ -158,12 +158,12 @@ public class ChangeStateFragment extends BaseFragment implements ChangeStateCont
         int yHorizontal = (int) (turnsHorizontalR * Math.cos(Math.PI/3));
 
 
-        moveAnim3 = ObjectAnimator.ofFloat(iv_shiguan,"X",new float[]{beiyunInitStartLeft - x});
-        moveAnim4 = ObjectAnimator.ofFloat(iv_shiguan,"Y",new float[]{beiyunInitStartTop + y});
+        moveAnim3 = ObjectAnimator.ofFloat(iv_shiguan,"X",beiyunInitStartLeft - x);
+        moveAnim4 = ObjectAnimator.ofFloat(iv_shiguan,"Y",beiyunInitStartTop + y);
         // The loop targets move each icon turnsHorizontalR back along its radius toward the
         // centre, so all three bob inward and out together.
-        moveAnim5 = ObjectAnimator.ofFloat(iv_shiguan,"X",new float[]{beiyunInitStartLeft - x + xHorizontal});
-        moveAnim6 = ObjectAnimator.ofFloat(iv_shiguan,"Y",new float[]{beiyunInitStartTop + y - yHorizontal});
+        moveAnim5 = ObjectAnimator.ofFloat(iv_shiguan,"X",beiyunInitStartLeft - x + xHorizontal);
+        moveAnim6 = ObjectAnimator.ofFloat(iv_shiguan,"Y",beiyunInitStartTop + y - yHorizontal);
 
         moveAnim5.setRepeatMode(ValueAnimator.REVERSE);
         moveAnim5.setRepeatCount(ValueAnimator.INFINITE);
@@ -186,10 +186,10 @@ public class ChangeStateFragment extends BaseFragment implements ChangeStateCont
         set2.start();
 
 
-        moveAnim7 = ObjectAnimator.ofFloat(iv_huaiyun,"X",new float[]{beiyunInitStartLeft + x});
-        moveAnim8 = ObjectAnimator.ofFloat(iv_huaiyun,"Y",new float[]{beiyunInitStartTop + y});
-        moveAnim9 = ObjectAnimator.ofFloat(iv_huaiyun,"X",new float[]{beiyunInitStartLeft + x - xHorizontal});
-        moveAnim10 = ObjectAnimator.ofFloat(iv_huaiyun,"Y",new float[]{beiyunInitStartTop + y - yHorizontal});
+        moveAnim7 = ObjectAnimator.ofFloat(iv_huaiyun,"X",beiyunInitStartLeft + x);
+        moveAnim8 = ObjectAnimator.ofFloat(iv_huaiyun,"Y",beiyunInitStartTop + y);
+        moveAnim9 = ObjectAnimator.ofFloat(iv_huaiyun,"X",beiyunInitStartLeft + x - xHorizontal);
+        moveAnim10 = ObjectAnimator.ofFloat(iv_huaiyun,"Y",beiyunInitStartTop + y - yHorizontal);
 
         moveAnim9.setRepeatMode(ValueAnimator.REVERSE);
         moveAnim9.setRepeatCount(ValueAnimator.INFINITE);

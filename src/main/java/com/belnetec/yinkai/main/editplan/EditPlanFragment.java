@@ -1114,8 +1114,7 @@ public class EditPlanFragment extends BaseFragment implements EditPlanContract.V
         }
         if(!ListUtil.isEmpty(secondSelectedIndexArray)){
             L.i("YKK", "secondSelectedIndexArray:  "+JsonUtil.toJson(secondSelectedIndexArray));
-            SavePlanParam savePlanParam = null;
-            savePlanParam = new SavePlanParam();
+            SavePlanParam savePlanParam = new SavePlanParam();
             savePlanParam.setName(textTitle3.getText().toString().trim());
             // Only the first selected index is written, and only when there is a second-row type
             // for it to index into.

@@ -63,7 +63,6 @@ import com.belnetec.activity.main.CalendarActivity;
 import com.belnetec.yinkai.main.moretools.MoreToolsActivity;
 import com.belnetec.yinkai.main.webshow.WebShowActivity;
 import com.belnetec.yinkai.utils.DateTimeUtil;
-import com.belnetec.yinkai.utils.ExtendDataUtil;
 import com.belnetec.yinkai.utils.JsonUtil;
 import com.belnetec.yinkai.utils.L;
 import com.belnetec.yinkai.utils.ListUtil;
@@ -487,8 +486,6 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, OnR
     }
 
     private void initHuaiYunLayer() {
-        ExtendDataUtil.getYueJingStartTime();
-
         sbHuaiYun.setProgress(currHuaiYunWhichDay - 1);
 
         if (huaiyunHorLayerPageAdapter == null) {

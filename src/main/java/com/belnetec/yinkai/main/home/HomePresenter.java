@@ -330,7 +330,7 @@ public class HomePresenter implements HomeContract.Presenter {
                 // this key, so later calls read locally.
                 String birth_tips = PreferencesHelper.getString("birth_tips");
                 if (!TextUtils.isEmpty(birth_tips)) {
-                    List<BirthTip> birthTips = (List<BirthTip>) JsonUtil.toObject(birth_tips, new TypeToken<List<BirthTip>>() {
+                    List<BirthTip> birthTips = JsonUtil.toObject(birth_tips, new TypeToken<List<BirthTip>>() {
                     }.getType());
                     if (!ListUtil.isEmpty(birthTips)) {
                         observer.onNext(birthTips);
