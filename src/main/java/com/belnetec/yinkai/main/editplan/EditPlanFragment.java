@@ -26,6 +26,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.belnetec.R;
@@ -880,7 +881,7 @@ public class EditPlanFragment extends BaseFragment implements EditPlanContract.V
         // graphPhoto opens the same picker with the same options.
         PictureSelector.create(getActivity())
                 .openGallery(PictureMimeType.ofImage())
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .enableCrop(true)
                 .compress(true)
                 .rotateEnabled(false)
@@ -894,7 +895,7 @@ public class EditPlanFragment extends BaseFragment implements EditPlanContract.V
     public void graphPhoto(){
         PictureSelector.create(getActivity())
                 .openGallery(PictureMimeType.ofImage())
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .enableCrop(true)
                 .compress(true)
                 .rotateEnabled(false)

@@ -689,7 +689,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, OnR
 
                 // The progress rows are filled in only on API 21 and above. Below that only the
                 // visibility and texts change.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     homeHorProgressView1.setColorProgress(ContextCompat.getColor(mContext, R.color.yk_home_hor_progress_bg_2));
                     homeHorProgressView1.setMax(allProgress);
                     homeHorProgressView1.setProgress(currProgress);
@@ -713,7 +713,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, OnR
                 layoutHorProgress3.setVisibility(View.GONE);
                 layoutHorProgress4.setVisibility(View.GONE);
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     homeHorProgressView2.setColorProgress(ContextCompat.getColor(mContext, R.color.yk_home_hor_progress_bg_2));
                     homeHorProgressView2.setMax(allProgress);
                     homeHorProgressView2.setProgress(currProgress);
@@ -737,7 +737,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, OnR
                 layoutHorProgress4.setVisibility(View.GONE);
                 textView3.setText(state);
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     homeHorProgressView3.setColorProgress(ContextCompat.getColor(mContext, R.color.yk_home_hor_progress_bg_2));
                     homeHorProgressView3.setMax(allProgress);
                     homeHorProgressView3.setProgress(currProgress);
@@ -767,7 +767,7 @@ public class HomeFragment extends BaseFragment implements HomeContract.View, OnR
                 layoutHorProgress3.setVisibility(View.GONE);
                 layoutHorProgress4.setVisibility(View.VISIBLE);
 
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     homeHorProgressView4.setColorProgress(ContextCompat.getColor(mContext, R.color.yk_home_hor_progress_bg_2));
                     homeHorProgressView4.setMax(allProgress);
                     homeHorProgressView4.setProgress(currProgress);
