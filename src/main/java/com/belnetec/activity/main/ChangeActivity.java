@@ -102,7 +102,7 @@ public class ChangeActivity extends AppBaseActivity implements CalendarInfoDialo
         progressDialog.setCancelable(false);
 
         // Each card is 100 px narrower than the display: a 1080 px wide screen gives 980 px.
-        p = getCenterPoint();
+        p = getDisplaySize();
         ll_shiguan.getLayoutParams().width = p.x - 100;
         ll_beiyun.getLayoutParams().width = p.x - 100;
         ll_huaiyun.getLayoutParams().width = p.x - 100;
@@ -159,7 +159,7 @@ public class ChangeActivity extends AppBaseActivity implements CalendarInfoDialo
         moveAnim3.start();
     }
 
-    private Point getCenterPoint() {
+    private Point getDisplaySize() {
         WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
         Point p = new Point();
         wm.getDefaultDisplay().getSize(p);

@@ -48,7 +48,7 @@ public class QiNiuUtil {
 
     public static ResponseInfo syncUploadBitmapImage(String fileName, Bitmap bitmap, String token) {
 
-        // The cancellation signal polls the shared flag while the upload runs.
+        // The cancellation signal polls this thread's flag while the upload runs.
         UploadOptions uploadOptions = new UploadOptions(null, null, false,
                 null, new UpCancellationSignal(){
             @Override

@@ -83,7 +83,7 @@ public class ChangeStateFragment extends BaseFragment implements ChangeStateCont
 
 
         //设备宽高
-        Point point = getCenterPoint();
+        Point point = getDisplaySize();
         //圆心
         Point centerPoint = new Point(point.x / 2,point.y / 2);
         // point holds the full display size, and halving it gives the screen centre. The layout
@@ -338,9 +338,9 @@ public class ChangeStateFragment extends BaseFragment implements ChangeStateCont
 
 
     /**
-     * Despite its name, this returns the full display size in pixels, not the centre.
+     * The full display size in pixels.
      */
-    private Point getCenterPoint(){
+    private Point getDisplaySize(){
         WindowManager windowManager = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
         Point outSize = new Point();
         windowManager.getDefaultDisplay().getSize(outSize);
