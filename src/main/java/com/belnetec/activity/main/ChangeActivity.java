@@ -118,7 +118,7 @@ public class ChangeActivity extends AppBaseActivity implements CalendarInfoDialo
             );
         }
 
-        // Needed so Event_Share_Ok receives the login result. onDestroy() unregisters.
+        // Needed so Event_Login_Ok receives the login result. onDestroy() unregisters.
         EventBus.getDefault().register(this);
     }
 
@@ -287,14 +287,14 @@ public class ChangeActivity extends AppBaseActivity implements CalendarInfoDialo
 
     @OnClick(R.id.tv_login)
     public void tv_login() {
-        // Request code 11 is the one Event_Share_Ok checks for.
+        // Request code 11 is the one Event_Login_Ok checks for.
         LoginActivity.startActivity(this, 11);
         EventBus.getDefault().post(new Event_FinishGuideActivity());
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void Event_Share_Ok(Event_LoginSucceedCallback event) {
+    public void Event_Login_Ok(Event_LoginSucceedCallback event) {
         // Only the login started from this screen, code 11, is handled.
         if (event.getCode() == 11) {
             // finish() only schedules closing, so the check still runs. MainActivity is opened
